@@ -1,0 +1,26 @@
+package com.ralsalio.deliverypartner.ui
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import com.ralsalio.deliverypartner.AppState
+import com.ralsalio.deliverypartner.data.RiderAlert
+
+private class AlertItem(
+    private val items: List<RiderAlert>,
+    private val state: AppState,
+    private val open: (RiderAlert) -> Unit,
+) {
+    @Composable
+    operator fun invoke(
+        scope: LazyItemScope,
+        index: Int,
+    ) {
+        val alert = items[index]
+        NotificationCard(
+            alert = alert,
+            createdAt = alert.createdAt.localTime(state.bootstrap?.timezone),
+            actionOpen = remember(open, alert) { { open(alert) } },
+        )
+    }
+}

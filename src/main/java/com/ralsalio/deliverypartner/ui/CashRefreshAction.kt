@@ -1,0 +1,14 @@
+package com.ralsalio.deliverypartner.ui
+
+import com.ralsalio.deliverypartner.AppViewModel
+
+/**
+ * Makes the same viewModel.refresh() call as AlertsRefreshAction, but as its own type.
+ */
+private class CashRefreshAction(
+    private val viewModel: AppViewModel,
+) : () -> Unit {
+    override fun invoke() {
+        viewModel.refresh()
+    }
+}

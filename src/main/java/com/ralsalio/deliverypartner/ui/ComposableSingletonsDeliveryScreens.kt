@@ -1,0 +1,106 @@
+package com.ralsalio.deliverypartner.ui
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+
+/** Stateless composable lambdas shared by the delivery screens. */
+internal object `ComposableSingletons$DeliveryScreensKt` {
+  /**
+   * Each value captures nothing, so one instance held by this object serves every call site and
+   * recomposition. The receiver type decides where it can be passed; this one is lazy list item
+   * content.
+   */
+  val `lambda$_257237435`: @Composable LazyItemScope.() -> Unit = {
+    LinearProgressIndicator(modifier = Modifier.fillMaxWidth())
+  }
+
+  val `lambda$_1338769709`: @Composable () -> Unit = {
+    BIcon(Glyph.Phone)
+  }
+
+  val `lambda$_799219860`: @Composable LazyItemScope.() -> Unit = {
+    InfoStrip("Waiting for packing. Dispatch must release this parcel.", true)
+  }
+
+  val `lambda$_1811407446`: @Composable () -> Unit = {
+    BIcon(Glyph.More)
+  }
+
+  val `lambda$_769242113`: @Composable () -> Unit = {
+    Text("Cash received \u00b7 INR")
+  }
+
+  val `lambda$82852826`: @Composable () -> Unit = {
+    Text("Why is the amount different?")
+  }
+
+  val `lambda$_992300113`: @Composable () -> Unit = {
+    Text("At least 8 characters")
+  }
+
+  val `lambda$_2133660824`: @Composable () -> Unit = {
+    Text("Delivery note \u00b7 optional")
+  }
+
+  val `lambda$1124296071`: @Composable () -> Unit = {
+    Text("What happened?")
+  }
+
+  /**
+   * This is label text only; nothing here checks the eight-character length.
+   */
+  val `lambda$1608090204`: @Composable () -> Unit = {
+    Text("At least 8 characters \u00b7 required")
+  }
+
+  /**
+   * The RowScope receiver lets this be passed as row-scoped content, such as a button's.
+   */
+  val `lambda$197531193`: @Composable RowScope.() -> Unit = {
+    Text("Cancel")
+  }
+
+  val `lambda$_1591775244`: @Composable LazyItemScope.() -> Unit = {
+    InfoStrip("Destination preview \u00b7 not a live map")
+  }
+
+  /**
+   * The fixed-size box centres the pin so it takes the same space as a field.
+   */
+  val `lambda$_972455907`: @Composable () -> Unit = {
+    Box(modifier = Modifier.size(UiSize.field), contentAlignment = Alignment.Center) {
+      BIcon(Glyph.Pin, tint = Green)
+    }
+  }
+
+  val `lambda$_419716768`: @Composable RowScope.() -> Unit = {
+    Text("Delivery details")
+  }
+
+  /**
+   * Row children lay out in the order written: small icon, then spacing, then label.
+   */
+  val `lambda$643469094`: @Composable RowScope.() -> Unit = {
+    BIcon(Glyph.Phone, Modifier.size(UiSize.iconSmall))
+    Spacer(Modifier.width(Space.sm))
+    Text("Call customer")
+  }
+
+  val `lambda$675648477`: @Composable RowScope.() -> Unit = {
+    Text("Address help")
+  }
+
+  val `lambda$_1102273668`: @Composable RowScope.() -> Unit = {
+    Text("View History")
+  }
+}

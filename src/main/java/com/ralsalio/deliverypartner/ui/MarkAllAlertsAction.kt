@@ -1,0 +1,14 @@
+package com.ralsalio.deliverypartner.ui
+
+import com.ralsalio.deliverypartner.AppViewModel
+
+/**
+ * Wraps markAllAlerts as a no-argument lambda and holds only the view model.
+ */
+private class MarkAllAlertsAction(
+    private val viewModel: AppViewModel,
+) : () -> Unit {
+    override fun invoke() {
+        viewModel.markAllAlerts()
+    }
+}

@@ -1,0 +1,8 @@
+package com.ralsalio.deliverypartner.ui
+
+import com.ralsalio.deliverypartner.AppViewModel
+
+/**
+ * A bound reference, so every call runs retryPending on this same view model.
+ */
+internal fun retryPendingAction(viewModel: AppViewModel): () -> Unit = viewModel::retryPending

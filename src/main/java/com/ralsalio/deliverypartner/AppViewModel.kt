@@ -14,10 +14,8 @@ import com.ralsalio.deliverypartner.data.GpsConfig
 import com.ralsalio.deliverypartner.data.LiveRiderRepository
 import com.ralsalio.deliverypartner.data.MutationReceipt
 import com.ralsalio.deliverypartner.data.MutationSpec
-import com.ralsalio.deliverypartner.data.MutationStatus
 import com.ralsalio.deliverypartner.data.RiderRepository
 import com.ralsalio.deliverypartner.gps.LocationSource
-import java.time.Instant
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -27,10 +25,12 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
+import kotlin.jvm.internal.Ref
 
 class AppViewModel(val repository: RiderRepository,private val location: LocationSource?,private val saved: SavedStateHandle=SavedStateHandle(),private val foregroundAssignmentTracker:ForegroundAssignmentTracker=ForegroundAssignmentTracker(),private val deviceTokenLifecycle:FirebaseDeviceTokenLifecycle?=null):ViewModel(){
-    private val _state=MutableStateFlow(AppState(fixture=repository.fixtureLabel))
+    internal val _state=MutableStateFlow(AppState(fixture=repository.fixtureLabel))
     val state:StateFlow<AppState> =_state.asStateFlow()
+    internal fun update(transform:(AppState)->AppState)=_state.update(transform)
 
     var area:String=saved.get<String>("area")?:"jobs"
         private set
@@ -39,7 +39,7 @@ class AppViewModel(val repository: RiderRepository,private val location: Locatio
      * is still signed in.
      */
     private fun current(epoch:Int)=epoch==sessionGeneration&&_state.value.signedIn
-    private var foreground=false
+    internal var foreground=false
     // Bumped on every sign-in, sign-out and session loss so late responses of an old session are dropped.
     private var sessionGeneration=0
     private var restoreJob:Job?=null
@@ -66,28 +66,14 @@ class AppViewModel(val repository: RiderRepository,private val location: Locatio
     init{
         viewModelScope.launch{
             // Foreground pushes are merged into the banner list, deduplicated by idempotencyKey.
-            foregroundAssignmentTracker.foregroundPushEvents.collect{event->
-                _state.update{old->
-                    old.copy(
-                        incomingAssignments=(old.incomingAssignments+event)
-                            .distinctBy{it.idempotencyKey}
-                    )
-                }
-            }
+            foregroundAssignmentTracker.foregroundPushEvents.collect(NewAssignmentAlertCollector(this@AppViewModel))
         }
         viewModelScope.launch{
-            foregroundAssignmentTracker.cancellationEvents.collect{cancelled->
-                _state.update{old->
-                    old.copy(
-                        incomingAssignments=old.incomingAssignments
-                            .filterNot{it.identity==cancelled}
-                    )
-                }
-            }
+            foregroundAssignmentTracker.cancellationEvents.collect(AssignmentIdentityCollector(this@AppViewModel))
         }
         // Each token binding registers the device. A failure is swallowed and is not retried here.
-        deviceTokenLifecycle?.setOnTokenBound{_,token,installId->
-            viewModelScope.launch{runCatching{repository.registerDevice(token,installId)}}
+        deviceTokenLifecycle?.onTokenBound={_,token,installId->
+            viewModelScope.launch{RegisterDeviceWork(this@AppViewModel)(token,installId)}
         }
         restore()
     }
@@ -100,11 +86,11 @@ class AppViewModel(val repository: RiderRepository,private val location: Locatio
         foregroundAssignmentTracker.reset()
         // Invalidates results of any earlier restore, login or refresh.
         val epoch=++sessionGeneration
-        _state.update{it.copy(loading=true,loginError=null,incomingAssignments=emptyList())}
+        _state.update{it.copy(starting=true,loginError=null,incomingAssignments=emptyList())}
         restoreJob=viewModelScope.launch{try{
             val boot=repository.restore()
             if(epoch!=sessionGeneration){return@launch}
-            _state.update{it.copy(loading=false,signedIn=boot!=null,bootstrap=boot?:repository.configuration,connection=false,pending=repository.pending)}
+            _state.update{it.copy(starting=false,signedIn=boot!=null,bootstrap=boot?:repository.configuration,offline=false,pending=repository.pending)}
             if(boot==null){
                 deviceTokenLifecycle?.clearLocalBinding()
                 return@launch
@@ -113,6 +99,7 @@ class AppViewModel(val repository: RiderRepository,private val location: Locatio
             refreshJobs()
             refreshAlerts()
             loadArea(area)
+            startPolling()
         }catch(error:CancellationException){throw error
         }catch(error:Exception){
             // Only auth failures drop the local device binding. Connection errors keep it for the
@@ -120,7 +107,7 @@ class AppViewModel(val repository: RiderRepository,private val location: Locatio
             if(error is ApiFailure&&error.code in LiveRiderRepository.AUTH_CODES){
                 deviceTokenLifecycle?.clearLocalBinding()
             }
-            _state.update{it.copy(loading=false,signedIn=false,loginError=safeError(error),connection=error is ConnectionFailure)}
+            _state.update{it.copy(starting=false,signedIn=false,loginError=safeError(error),offline=error is ConnectionFailure)}
         }}
     }
 
@@ -141,14 +128,14 @@ class AppViewModel(val repository: RiderRepository,private val location: Locatio
             // Only the fixture label and a queued notification target carry over.
             _state.update{
                 AppState(
-                loading=false,signedIn=true,bootstrap=boot,pending=repository.pending,
+                starting=false,signedIn=true,bootstrap=boot,pending=repository.pending,
                 fixture=it.fixture,
                 notificationTargetToOpen=it.notificationTargetToOpen
             )}
             deviceTokenLifecycle?.onAuthenticatedRider(boot.rider?.id?:0L)
             refreshJobs();refreshAlerts();startPolling()
         }catch(error:CancellationException){throw error
-        }catch(error:Exception){_state.update{it.copy(loginBusy=false,loginError=safeError(error),connection=error is ConnectionFailure)}}}
+        }catch(error:Exception){_state.update{it.copy(loginBusy=false,loginError=safeError(error),offline=error is ConnectionFailure)}}}
     }
 
     /**
@@ -201,9 +188,9 @@ class AppViewModel(val repository: RiderRepository,private val location: Locatio
      * stop. Bumping sessionGeneration makes every in-flight result stale, and the new AppState
      * keeps only the fixture label and the repository's pending mutation.
      */
-    private fun authFailure(error:Exception):Boolean=if(error is ApiFailure&&error.code in LiveRiderRepository.AUTH_CODES){deviceTokenLifecycle?.clearLocalBinding();sessionGeneration++;detailJob?.cancel();ticketJob?.cancel();foregroundAssignmentTracker.reset();stopGps("Off · session expired");poll?.cancel();poll=null;_state.update{AppState(loading=false,loginError=safeError(error),fixture=it.fixture,pending=repository.pending)};true}else{false}
+    internal fun authFailure(error:Exception):Boolean=if(error is ApiFailure&&error.code in LiveRiderRepository.AUTH_CODES){deviceTokenLifecycle?.clearLocalBinding();sessionGeneration++;detailJob?.cancel();ticketJob?.cancel();foregroundAssignmentTracker.reset();stopGps("Off · session expired");poll?.cancel();poll=null;_state.update{AppState(starting=false,loginError=safeError(error),fixture=it.fixture,pending=repository.pending)};true}else{false}
 
-    private suspend fun refreshJobs(showBusy:Boolean=true,page:Int=_state.value.jobs.data?.page?.page?:1){
+    internal suspend fun refreshJobs(showBusy:Boolean=true,page:Int=_state.value.jobs.data?.page?.page?:1){
         // The counter is bumped before any guard, so even a call that returns early makes older
         // in-flight job fetches stale.
         val fetch=++jobsFetch;val epoch=sessionGeneration
@@ -246,7 +233,7 @@ class AppViewModel(val repository: RiderRepository,private val location: Locatio
                         rider=loaded.rider?:old.bootstrap.rider,
                         gps=loaded.gps
                     ),
-                    connection=false,
+                    offline=false,
                     pending=repository.pending,
                     incomingAssignments=(retainedIncoming+admissionEvents)
                         .distinctBy{it.idempotencyKey}
@@ -264,7 +251,7 @@ class AppViewModel(val repository: RiderRepository,private val location: Locatio
             if(authFailure(error)){return}
             // Any non-auth failure pauses GPS, since the leg can no longer be confirmed.
             stopGps("Paused · assignment could not be refreshed")
-            _state.update{it.copy(jobs=it.jobs.copy(loading=false,error=safeError(error)),connection=error is ConnectionFailure)}
+            _state.update{it.copy(jobs=it.jobs.copy(loading=false,error=safeError(error)),offline=error is ConnectionFailure)}
         }
     }
 
@@ -297,7 +284,7 @@ class AppViewModel(val repository: RiderRepository,private val location: Locatio
         saved["expected_assignment_run_id"]=null
     }
 
-    private suspend fun refreshDetail(
+    internal suspend fun refreshDetail(
         id:Long,
         showBusy:Boolean,
         initialExpectedRiderId:Long=saved.get<Long>("expected_assignment_rider_id")?:0L,
@@ -316,7 +303,7 @@ class AppViewModel(val repository: RiderRepository,private val location: Locatio
                 _state.update{
                     it.copy(
                         selectedJob=Load(error="This assignment alert belongs to a different rider session."),
-                        info="Sign in to the Rider account that received this assignment."
+                        message="Sign in to the Rider account that received this assignment."
                     )
                 }
                 return
@@ -341,7 +328,7 @@ class AppViewModel(val repository: RiderRepository,private val location: Locatio
                 _state.update{
                     it.copy(
                         selectedJob=Load(error="This assignment has changed and is no longer actionable."),
-                        info="This assignment alert is stale. Refresh your Jobs list for current work."
+                        message="This assignment alert is stale. Refresh your Jobs list for current work."
                     )
                 }
                 return
@@ -350,7 +337,7 @@ class AppViewModel(val repository: RiderRepository,private val location: Locatio
             // polls of this order skip the alert validation.
             saved["expected_assignment_rider_id"]=null
             saved["expected_assignment_run_id"]=null
-            _state.update{it.copy(selectedJob=Load(fresh,updatedAt=System.currentTimeMillis()),connection=false)}
+            _state.update{it.copy(selectedJob=Load(fresh,updatedAt=System.currentTimeMillis()),offline=false)}
             // GPS stops if the open order left OUT_FOR_DELIVERY or now has a different run than
             // the one GPS was started for.
             if(_state.value.gps.orderId==id&&(fresh.state!="OUT_FOR_DELIVERY"||fresh.runId!=gpsRunId)){stopGps("Stopped · delivery leg changed")}
@@ -371,7 +358,7 @@ class AppViewModel(val repository: RiderRepository,private val location: Locatio
                 }
                 it.copy(
                     selectedJob=detail,
-                    connection=error is ConnectionFailure
+                    offline=error is ConnectionFailure
                 )
             }
         }
@@ -389,12 +376,12 @@ class AppViewModel(val repository: RiderRepository,private val location: Locatio
                 _state.value.historyOrderFilter
             )
             if(fetch!=historyFetch||!current(epoch)){return}
-            _state.update{it.copy(history=Load(loaded,updatedAt=System.currentTimeMillis()),connection=false)}
+            _state.update{it.copy(history=Load(loaded,updatedAt=System.currentTimeMillis()),offline=false)}
         }catch(error:CancellationException){throw error
         }catch(error:Exception){
             if(fetch!=historyFetch||!current(epoch)){return}
             if(authFailure(error)){return}
-            _state.update{it.copy(history=it.history.copy(loading=false,error=safeError(error)),connection=error is ConnectionFailure)}
+            _state.update{it.copy(history=it.history.copy(loading=false,error=safeError(error)),offline=error is ConnectionFailure)}
         }
     }
 
@@ -412,7 +399,7 @@ class AppViewModel(val repository: RiderRepository,private val location: Locatio
         viewModelScope.launch{refreshHistory(1)}
     }
 
-    private suspend fun refreshCash() {
+    internal suspend fun refreshCash() {
         val fetch = ++cashFetch
         val epoch = sessionGeneration
         if (!current(epoch)) return
@@ -423,7 +410,7 @@ class AppViewModel(val repository: RiderRepository,private val location: Locatio
             _state.update {
                 it.copy(
                     cash = Load(loadedAccount, updatedAt = System.currentTimeMillis()),
-                    connection = false
+                    offline = false
                 )
             }
         } catch (error: CancellationException) {
@@ -437,13 +424,13 @@ class AppViewModel(val repository: RiderRepository,private val location: Locatio
                         loading = false,
                         error = safeError(error)
                     ),
-                    connection = error is ConnectionFailure
+                    offline = error is ConnectionFailure
                 )
             }
         }
     }
 
-    private suspend fun refreshAlerts(
+    internal suspend fun refreshAlerts(
         showBusy:Boolean=true,
         page:Int=_state.value.alerts.data?.page?.page?:1,
         readId:Long=0,
@@ -471,7 +458,7 @@ class AppViewModel(val repository: RiderRepository,private val location: Locatio
     fun markAlert(id:Long)=viewModelScope.launch{refreshAlerts(readId=id)}
     fun markAllAlerts()=viewModelScope.launch{refreshAlerts(readAll=true)}
 
-    private suspend fun refreshSupport(page:Int=_state.value.support.data?.page?.page?:1){
+    internal suspend fun refreshSupport(page:Int=_state.value.support.data?.page?.page?:1){
         val fetch=++supportFetch;val epoch=sessionGeneration
         if(!current(epoch)){return}
         _state.update{it.copy(support=it.support.copy(loading=true))}
@@ -479,20 +466,20 @@ class AppViewModel(val repository: RiderRepository,private val location: Locatio
             val filter=if(_state.value.supportActiveOnly)"ACTIVE" else ""
             val result=repository.support(page,filter)
             if(fetch!=supportFetch||!current(epoch)){return}
-            _state.update{it.copy(support=Load(result,updatedAt=System.currentTimeMillis()),connection=false)}
+            _state.update{it.copy(support=Load(result,updatedAt=System.currentTimeMillis()),offline=false)}
         }catch(error:CancellationException){throw error
         }catch(error:Exception){
             if(fetch!=supportFetch||!current(epoch)){return}
             if(authFailure(error)){return}
-            _state.update{it.copy(support=it.support.copy(loading=false,error=safeError(error)),connection=error is ConnectionFailure)}
+            _state.update{it.copy(support=it.support.copy(loading=false,error=safeError(error)),offline=error is ConnectionFailure)}
         }
     }
     fun supportPage(page:Int)=viewModelScope.launch{refreshSupport(page)}
     fun filterSupport(status:String){supportFetch++;_state.update{it.copy(supportActiveOnly=status=="ACTIVE")};viewModelScope.launch{refreshSupport(1)}}
-    fun closeTicket(){ticketJob?.cancel();saved["ticket_id"]=null;_state.update{it.copy(selectedTicket=Load())}}
+    fun closeTicket(){ticketJob?.cancel();saved["ticket_id"]=null;_state.update{it.copy(ticket=Load())}}
 
     fun openTicket(id:Long){
-        saved["ticket_id"]=id;ticketJob?.cancel();_state.update{it.copy(selectedTicket=Load(loading=true))};val epoch=sessionGeneration
+        saved["ticket_id"]=id;ticketJob?.cancel();_state.update{it.copy(ticket=Load(loading=true))};val epoch=sessionGeneration
         // Tickets are found by walking the rider's support pages until the id appears or pages run out.
         ticketJob=viewModelScope.launch{try{
             var page=1
@@ -502,25 +489,25 @@ class AppViewModel(val repository: RiderRepository,private val location: Locatio
                 val result=repository.support(page)
                 if(!current(epoch)){return@launch}
                 val found=result.page.rows.firstOrNull{it.id==id}
-                if(found!=null){_state.update{it.copy(selectedTicket=Load(found,updatedAt=System.currentTimeMillis()))};return@launch}
-                if(!result.page.hasNext){_state.update{it.copy(selectedTicket=Load(error="This ticket is not available to your account."))};return@launch}
+                if(found!=null){_state.update{it.copy(ticket=Load(found,updatedAt=System.currentTimeMillis()))};return@launch}
+                if(!result.page.hasNext){_state.update{it.copy(ticket=Load(error="This ticket is not available to your account."))};return@launch}
                 page++
             }
         }catch(error:CancellationException){throw error
-        }catch(error:Exception){if(!current(epoch)){return@launch};if(!authFailure(error)){_state.update{it.copy(selectedTicket=Load(error=safeError(error)))}}}}
+        }catch(error:Exception){if(!current(epoch)){return@launch};if(!authFailure(error)){_state.update{it.copy(ticket=Load(error=safeError(error)))}}}}
     }
 
     fun setAvailability(value:Boolean){
         // Blocked while another action runs or while a mutation is still pending.
         if(_state.value.busy||_state.value.pending!=null){return}
-        _state.update{it.copy(busy=true,actionError=null)}
+        _state.update{it.copy(busy=true,operationError=null)}
         viewModelScope.launch{
             try{
                 val confirmed=repository.availability(value)
                 _state.update{old->
                     old.copy(
                         bootstrap=old.bootstrap?.copy(rider=old.bootstrap.rider?.copy(available=confirmed)),
-                        info=if(confirmed)"Available for new assignments" else "Offline for new assignments"
+                        message=if(confirmed)"Available for new assignments" else "Offline for new assignments"
                     )
                 }
                 // The jobs list is reloaded on both success and failure so the shown state matches
@@ -529,7 +516,7 @@ class AppViewModel(val repository: RiderRepository,private val location: Locatio
             }catch(error:CancellationException){throw error
             }catch(error:Exception){
                 if(!authFailure(error)){
-                    _state.update{it.copy(info=safeError(error))}
+                    _state.update{it.copy(message=safeError(error))}
                 }
                 refreshJobs()
             }finally{
@@ -537,27 +524,18 @@ class AppViewModel(val repository: RiderRepository,private val location: Locatio
             }
         }
     }
-    fun clearOperationError(){_state.update{it.copy(actionError=null)}}
+    fun clearOperationError(){_state.update{it.copy(operationError=null)}}
     fun submit(spec:MutationSpec)=execute{repository.mutate(spec)}
     fun retryPending()=execute{repository.retryPending()}
     private fun execute(action:suspend()->MutationReceipt){
         // Mutations require a signed-in, idle state.
         if(_state.value.busy||!_state.value.signedIn){return}
-        _state.update{it.copy(busy=true,actionError=null)}
-        viewModelScope.launch{try{
-            val receipt=action()
-            // A rejected receipt keeps the jobs list; any other status clears it for the reload
-            // below. lastReceipt changes only on CONFIRMED.
-            _state.update{it.copy(pending=repository.pending,jobs=if(receipt.status== MutationStatus.REJECTED)it.jobs else Load(),lastReceipt=if(receipt.status== MutationStatus.CONFIRMED)receipt else it.lastReceipt)}
-            refreshJobs()
-        }catch(error:Exception){
-            if(authFailure(error)){return@launch}
-            _state.update{it.copy(actionError=safeError(error),pending=repository.pending)}
-        }finally{_state.update{it.copy(busy=false)}}}
+        // Success bookkeeping (successSerial, receipt, follow-up reloads) lives in executeMutation.
+        viewModelScope.launch{executeMutation(action)}
     }
 
-    fun consumeMessage(){_state.update{it.copy(info=null)}}
-    fun clearReceipt(){_state.update{it.copy(lastReceipt=null)}}
+    fun consumeMessage(){_state.update{it.copy(message=null)}}
+    fun clearReceipt(){_state.update{it.copy(receipt=null)}}
 
     fun logout(){
         if(_state.value.busy){return}
@@ -565,7 +543,7 @@ class AppViewModel(val repository: RiderRepository,private val location: Locatio
         deviceTokenLifecycle?.clearLocalBinding()
         foregroundAssignmentTracker.reset()
         // busy=true blocks submit, availability and repeated logout until sign-out finishes.
-        stopGps("Off · signed out");poll?.cancel();poll=null;_state.update{it.copy(loading=true,signedIn=false,busy=true)}
+        stopGps("Off · signed out");poll?.cancel();poll=null;_state.update{it.copy(loginBusy=true,signedIn=false,busy=true)}
         viewModelScope.launch{
             val lifecycle=deviceTokenLifecycle
             val installId=lifecycle?.installId()
@@ -574,7 +552,7 @@ class AppViewModel(val repository: RiderRepository,private val location: Locatio
             val unauthenticated=repository.logout()
             area="jobs";saved["area"]=area;saved["order_id"]=null
             _state.update{AppState(
-                loading=false,
+                starting=false,
                 fixture=it.fixture,
                 loginError=if(unauthenticated)null else "Signed out on this phone. Server sign-out was not confirmed; do not repeat an unconfirmed cash or delivery action without checking its record."
             )}
@@ -583,85 +561,49 @@ class AppViewModel(val repository: RiderRepository,private val location: Locatio
 
     fun startGps(job:Delivery){
         val source=location ?: run{
-            _state.update{it.copy(gps=GpsUi(message="Location source unavailable"))}
+            _state.update{it.copy(gps=GpsUi(status="Location source unavailable"))}
             return
         }
         // Prefers the GPS config from the latest jobs response, then the bootstrap config, then
         // defaults.
         val config=_state.value.jobs.data?.gps?:_state.value.bootstrap?.gps?:GpsConfig()
         if(!foreground||!_state.value.signedIn||!config.enabled||job.state!="OUT_FOR_DELIVERY"||job.runId<=0){
-            _state.update{it.copy(gps=GpsUi(message="GPS requires an eligible active delivery leg"))}
+            _state.update{it.copy(gps=GpsUi(status="GPS requires an eligible active delivery leg"))}
             return
         }
         // Cancels any earlier GPS job first. gpsRunId is set after this call because stopGps
         // resets it to 0.
         stopGps("Starting route GPS…")
         gpsRunId=job.runId
-        _state.update{it.copy(gps=GpsUi(orderId=job.id,message="Verifying active delivery leg…"))}
+        _state.update{it.copy(gps=GpsUi(orderId=job.id,status="Verifying active delivery leg…"))}
         gpsJob=viewModelScope.launch{
             try{
                 val resume=repository.routeResume(job)
                 // serverTime is in seconds. For example, a serverTime of 1000 and a local clock of
                 // 1_000_500 ms give an offset of -500 ms.
                 val serverOffsetMillis=resume.serverTime*1000L-System.currentTimeMillis()
-                var minimumUpload=0L
-                _state.update{it.copy(gps=GpsUi(active=true,orderId=job.id,message="Waiting for an accurate fix"))}
-                source.fixes().collect{fix->
-                    val accuracy=fix.accuracyMeters.takeIf{value->value.isFinite()&&value>0.0}
-                    // A missing or invalid speed is sent as 0.
-                    val speed=(fix.speedMetersPerSecond?:0f).toDouble().takeIf{value->value.isFinite()&&value>=0.0}?:0.0
-                    if(accuracy==null||accuracy>config.maxAccuracyMeters){
-                        _state.update{it.copy(gps=it.gps.copy(message="Waiting for an accurate fix"))}
-                        return@collect
-                    }
-                    val current=Instant.now().toEpochMilli()
-                    val observed=fix.observedAtMillis?:current
-                    // Fixes more than 30 s old are skipped. A fix with no timestamp counts as
-                    // taken now.
-                    if(current-observed>30_000L){
-                        _state.update{it.copy(gps=it.gps.copy(message="Waiting for a fresh location"))}
-                        return@collect
-                    }
-                    if(current<minimumUpload){
-                        _state.update{it.copy(gps=it.gps.copy(message="Saving in secure local storage"))}
-                        return@collect
-                    }
-                    // Local time is shifted to server time in whole seconds. With current
-                    // 1_000_500 and offset -500 this gives 1000.
-                    val trackedAtEpoch=(current+serverOffsetMillis)/1000L
-                    val ingested=repository.routePing(
-                        job=job,
-                        session=resume,
-                        latitude=fix.latitude,
-                        longitude=fix.longitude,
-                        accuracy=accuracy,
-                        speed=speed,
-                        trackedAtEpoch=trackedAtEpoch
-                    )
-                    // With current 1_000_000 and a 10 s wait, the next upload may happen at
-                    // 1_010_000. The server's retryAfterSeconds overrides the configured minimum.
-                    minimumUpload=current+(ingested.retryAfterSeconds?:config.minimumSeconds)*1000L
-                    _state.update{it.copy(gps=it.gps.copy(active=true,message="Automatic route updates running"))}
-                }
+                _state.update{it.copy(gps=GpsUi(active=true,orderId=job.id,status="Waiting for an accurate fix"))}
+                // GpsFixCollector checks each fix, spaces the samples and uploads them through repository.sendGps.
+                source.fixes().collect(GpsFixCollector(this@AppViewModel,config,Ref.LongRef(),serverOffsetMillis,resume,job))
             }catch(error:CancellationException){throw error
             }catch(error:Exception){
                 // Clears the run id so a later detail refresh does not treat this leg as tracked.
                 gpsRunId=0L
                 if(authFailure(error)){return@launch}
-                _state.update{it.copy(gps=GpsUi(message=if(error is SecurityException)"Permission denied · route GPS is off" else safeError(error)))}
+                _state.update{it.copy(gps=GpsUi(status=if(error is SecurityException)"Permission denied · route GPS is off" else safeError(error)))}
             }
         }
     }
     /**
      * Cancels the collector and resets the run id. Safe to call when nothing is running.
      */
-    fun stopGps(reason:String="Off · foreground only"){gpsJob?.cancel();gpsJob=null;gpsRunId=0L;_state.update{it.copy(gps=GpsUi(message=reason))}}
+    fun stopGps(reason:String="Off · foreground only"){gpsJob?.cancel();gpsJob=null;gpsRunId=0L;_state.update{it.copy(gps=GpsUi(status=reason))}}
     fun permissionDenied(){stopGps("Permission denied · delivery confirmation still works")}
 
     /**
      * Only ApiFailure messages are shown verbatim; every other error gets a fixed text.
      */
-    private fun safeError(error:Exception):String=when(error){
+    internal fun safeError(error:Exception):String=when(error){
         is ApiFailure->error.message
         is SecurityException->"Permission is unavailable. Check Android app settings."
         else->"This action could not be confirmed. Refresh and try again safely."

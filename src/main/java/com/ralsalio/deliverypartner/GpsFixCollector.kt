@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 import kotlinx.coroutines.flow.FlowCollector
 
-private class GpsFixCollector(
+internal class GpsFixCollector(
   private val viewModel: AppViewModel,
   private val config: GpsConfig,
   private val lastSent: Ref.LongRef,

@@ -32,8 +32,8 @@ class MainActivity : ComponentActivity() {
                 val cookieJar = SecureCookieJar(vault)
                 AppViewModel(
                     repository = LiveRiderRepository(NativeGateway.production(cookieJar), cookieJar, MutationJournal(vault)),
-                    locationSource = ForegroundLocationSource(applicationContext),
-                    savedStateHandle = createSavedStateHandle(),
+                    location = ForegroundLocationSource(applicationContext),
+                    saved = createSavedStateHandle(),
                     foregroundAssignmentTracker = AssignmentAlertRuntime.get(applicationContext),
                     deviceTokenLifecycle = FirebaseDeviceTokenLifecycle(applicationContext, vault),
                 )

@@ -4,7 +4,7 @@ package com.ralsalio.deliverypartner
  * Assignment identified by a notification tap; usable only when all three ids
  * are positive.
  */
-internal data class NotificationAssignmentTarget(
+data class NotificationAssignmentTarget(
     val riderId: Long,
     val orderId: Long,
     val runId: Long,

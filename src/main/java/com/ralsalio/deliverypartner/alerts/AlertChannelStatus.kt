@@ -3,7 +3,7 @@ package com.ralsalio.deliverypartner.alerts
 /**
  * Each notification setting is reported separately, so the caller can tell which one is off.
  */
-internal data class AlertChannelStatus(
+data class AlertChannelStatus(
     val permissionGranted: Boolean,
     val appNotificationsEnabled: Boolean,
     val assignmentChannelEnabled: Boolean,

@@ -6,6 +6,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.ralsalio.deliverypartner.data.ApiFailure
+import com.ralsalio.deliverypartner.data.ConnectionFailure
 import com.ralsalio.deliverypartner.data.EncryptedVault
 import com.ralsalio.deliverypartner.data.LiveRiderRepository
 import com.ralsalio.deliverypartner.data.MutationJournal
@@ -109,4 +110,15 @@ class AssignmentPushWorker(
             }
         }
     }
+}
+
+/**
+ * Retry on connection failures, HTTP 0 or 5xx, or the three listed server codes.
+ */
+internal fun Exception.retryableForAssignmentPush(): Boolean = when (this) {
+    is CancellationException -> false
+    is ConnectionFailure -> true
+    is ApiFailure -> http == 0 || http >= 500 ||
+        code in setOf("SERVER_UNAVAILABLE", "BOOTSTRAP_UNAVAILABLE", "UNCONFIRMED_RESPONSE")
+    else -> false
 }

@@ -3,7 +3,7 @@ package com.ralsalio.deliverypartner.alerts
 import android.content.Context
 import org.json.JSONArray
 
-private class SharedPreferencesAssignmentAlertLedger(
+internal class SharedPreferencesAssignmentAlertLedger(
     context: Context
 ) : AssignmentAlertLedgerStore {
     private val prefs = context.applicationContext.getSharedPreferences("assignment_alert_ledger_v1", Context.MODE_PRIVATE)

@@ -36,7 +36,7 @@ data class Bootstrap(
         fun fromJson(j: JSONObject): Bootstrap {
             // Rejects the config unless the endpoint matches exactly and the nonce is 8 to 80
             // letters, digits, '_' or '-'.
-            if (j.text("ajax") != "https://shop.example/wp-admin/admin-ajax.php" ||
+            if (j.text("ajax") != AJAX_URL ||
                 !Regex("^[A-Za-z0-9_-]{8,80}$").matches(j.text("nonce"))
             ) throw ApiFailure("INVALID_BOOTSTRAP", "Secure session configuration is unavailable.")
             // A missing profile or an id that is not positive leaves rider null, since optLong

@@ -39,7 +39,7 @@ data class Delivery(
         isCod && collectionRecorded -> "COD collection recorded"
         isCod -> "Cash on delivery"
         paymentReadiness == "UPI_VERIFIED" -> "UPI verified"
-        else -> paymentReadiness.stateLabel()
+        else -> stateLabel(paymentReadiness)
     }
     val paymentReady get() = paymentReadiness in setOf("COD_DUE", "UPI_VERIFIED")
     /**

@@ -3,7 +3,7 @@ package com.ralsalio.deliverypartner.data
 /**
  * Data-class equality compares all five fields, including sequence and clientTime.
  */
-internal data class GpsSample(
+data class GpsSample(
     val latitude: Double,
     val longitude: Double,
     val accuracy: Float,

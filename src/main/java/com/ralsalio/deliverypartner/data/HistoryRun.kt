@@ -3,7 +3,7 @@ package com.ralsalio.deliverypartner.data
 /**
  * Timestamps and attempt are plain strings; nothing here parses or validates them.
  */
-internal data class HistoryRun(
+data class HistoryRun(
     val id: Long,
     val orderId: Long,
     val state: String,

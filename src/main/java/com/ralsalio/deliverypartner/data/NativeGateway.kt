@@ -42,7 +42,7 @@ class NativeGateway(private val calls:Call.Factory):Gateway {
     }
 
     override suspend fun bootstrap():Bootstrap {
-        val request = Request.Builder().url("https://shop.example/delivery-panel/").header("Cache-Control","no-store, no-cache").header("User-Agent","ShopDeliveryNative/2.0.0 Android").get().build()
+        val request = Request.Builder().url(PORTAL_URL).header("Cache-Control","no-store, no-cache").header("User-Agent","ShopDeliveryNative/2.0.0 Android").get().build()
         val document = execute(request)
         if (document.status == 401 || document.status == 403) throw ApiFailure("AUTH_REQUIRED","Your session or rider access has expired. Sign in again.",document.status)
         if (document.status != 200) throw ApiFailure("SERVER_UNAVAILABLE","Delivery service is temporarily unavailable. Retry shortly.",document.status)
@@ -53,14 +53,14 @@ class NativeGateway(private val calls:Call.Factory):Gateway {
         // Only listed actions are sent, and extra fields can never override action or nonce.
         require(action in ACTIONS && fields.keys.none { it == "action" || it == "nonce" })
         val body = FormBody.Builder().add("action",action).add("nonce",nonce).apply { fields.forEach { (key,value) -> add(key,value) } }.build()
-        val request = Request.Builder().url("https://shop.example/wp-admin/admin-ajax.php").header("Cache-Control","no-store").header("Accept","application/json").header("User-Agent","ShopDeliveryNative/2.0.0 Android").post(body).build()
+        val request = Request.Builder().url(AJAX_URL).header("Cache-Control","no-store").header("Accept","application/json").header("User-Agent","ShopDeliveryNative/2.0.0 Android").post(body).build()
         val document = execute(request); val payload = document.body.trim()
         // WordPress admin-ajax answers "0" or "-1" on a missing handler or failed nonce; both are
         // treated as expiry with status 401.
         if (payload == "0" || payload == "-1") throw ApiFailure("AUTH_REQUIRED","Your session has expired. Sign in again.",401)
         val json = try { JSONObject(payload) } catch (e: Exception) { throw ApiFailure("UNCONFIRMED_RESPONSE","The server did not return a valid confirmation. Refresh and retry safely.",document.status) }
         // A body without an "ok" key is accepted if the status is 2xx.
-        if (document.status !in 200..299 || (json.has("ok") && !json.flag("ok"))) throw ApiFailure(json.text("code","SERVER_UNAVAILABLE"),json.text("message","Request rejected. Refresh and try again.").cleanText().ifBlank { "Request rejected." },document.status)
+        if (document.status !in 200..299 || (json.has("ok") && !json.flag("ok"))) throw ApiFailure(json.text("code","SERVER_UNAVAILABLE"),cleanText(json.text("message","Request rejected. Refresh and try again.")).ifBlank { "Request rejected." },document.status)
         return json
     }
 

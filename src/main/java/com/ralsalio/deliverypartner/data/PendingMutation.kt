@@ -26,12 +26,12 @@ data class PendingMutation(
         // JSONObject constructor, while a missing order_id or created_at reads as 0 via optLong.
         fun parse(value: String): PendingMutation = JSONObject(value).let {
             PendingMutation(
-                text(it, "endpoint"),
-                text(it, "operation"),
+                it.text("endpoint"),
+                it.text("operation"),
                 it.optLong("order_id"),
-                text(it, "input"),
-                text(it, "request_id"),
-                text(it, "session"),
+                it.text("input"),
+                it.text("request_id"),
+                it.text("session"),
                 it.optLong("created_at"),
             )
         }

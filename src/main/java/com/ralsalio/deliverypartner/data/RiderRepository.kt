@@ -1,14 +1,14 @@
 package com.ralsalio.deliverypartner.data
 
 interface RiderRepository {
-    val configuration: Bootstrap
+    val configuration: Bootstrap?
     /**
      * Nullable, so no PendingMutation may be held at all.
      */
     val pending: PendingMutation?
     val fixtureLabel: String? get() = null
 
-    suspend fun restore(): Bootstrap
+    suspend fun restore(): Bootstrap?
     suspend fun login(username: String, password: String): Bootstrap
     /**
      * Paged calls default to page 1. A zero orderId or readId and an empty state or status are

@@ -19,14 +19,14 @@ class SecureCookieJar(private val store: SecretStore, private val now: () -> Lon
         val values = root.optJSONArray("values") ?: JSONArray()
         // Stored strings are re-parsed against this fixed https host, so restored cookies keep the
         // same domain checks as live ones.
-        val url = HttpUrl.Builder().scheme("https").host("deliveryshop.example").build()
+        val url = HttpUrl.Builder().scheme("https").host("shop.example").build()
         cookies = (0 until values.length()).mapNotNull { i -> Cookie.parse(url, values.optString(i)) }
           .filter(::allowed).toMutableList()
       }
     } catch (_: Exception) { clear() }
     expire()
   }
-  private fun allowed(c: Cookie) = c.secure && c.domain == "deliveryshop.example" && c.name.startsWith("wordpress_") && c.expiresAt > now()
+  private fun allowed(c: Cookie) = c.secure && c.domain == "shop.example" && c.name.startsWith("wordpress_") && c.expiresAt > now()
   // The whole session is dropped 48 hours after it was first stored.
   @Synchronized private fun expire() {
     // A clock earlier than createdAt also counts as expired.
@@ -34,9 +34,9 @@ class SecureCookieJar(private val store: SecretStore, private val now: () -> Lon
     cookies.removeAll { !allowed(it) }
   }
   @Synchronized override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
-    if (url.scheme != "https" || url.host != "deliveryshop.example" || url.port != 443) return
+    if (url.scheme != "https" || url.host != "shop.example" || url.port != 443) return
     expire()
-    cookies.filter { it.domain == "deliveryshop.example" && it.name.startsWith("wordpress_") }.forEach { c ->
+    cookies.filter { it.domain == "shop.example" && it.name.startsWith("wordpress_") }.forEach { c ->
       this.cookies.removeAll { it.name == c.name && it.path == c.path && it.domain == c.domain }
       if (allowed(c)) this.cookies.add(c)
     }
@@ -48,7 +48,7 @@ class SecureCookieJar(private val store: SecretStore, private val now: () -> Lon
   }
   @Synchronized override fun loadForRequest(url: HttpUrl): List<Cookie> {
     expire()
-    return if (url.scheme == "https" && url.host == "deliveryshop.example" && url.port == 443) cookies.filter { it.matches(url) } else emptyList()
+    return if (url.scheme == "https" && url.host == "shop.example" && url.port == 443) cookies.filter { it.matches(url) } else emptyList()
   }
   @Synchronized fun invalidateOnRestart() { store.put("logout_requested", "1") }
   @Synchronized fun clear() { cookies.clear(); createdAt = 0L; store.remove("cookies"); store.remove("logout_requested") }

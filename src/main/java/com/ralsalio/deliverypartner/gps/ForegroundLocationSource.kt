@@ -10,8 +10,8 @@ import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
 import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.channels.callbackFlow
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
 
 class ForegroundLocationSource(context: Context) : LocationSource {
     private val app = context.applicationContext
@@ -28,9 +28,9 @@ class ForegroundLocationSource(context: Context) : LocationSource {
         }
         val manager = app.getSystemService(LocationManager::class.java)
         val providers = listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)
-            .filter { manager.isProviderEnabled(it) }
+            .filter { manager?.isProviderEnabled(it) == true }
         // If neither GPS nor network is enabled, the flow fails at once.
-        if (providers.isEmpty()) {
+        if (manager == null || providers.isEmpty()) {
             close(IllegalStateException("Turn on device location, then restart route GPS."))
             return@callbackFlow
         }

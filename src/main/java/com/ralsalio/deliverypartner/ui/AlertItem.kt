@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 import com.ralsalio.deliverypartner.AppState
 import com.ralsalio.deliverypartner.data.RiderAlert
 
-private class AlertItem(
+internal class AlertItem(
     private val items: List<RiderAlert>,
     private val state: AppState,
     private val open: (RiderAlert) -> Unit,
@@ -19,8 +19,8 @@ private class AlertItem(
         val alert = items[index]
         NotificationCard(
             alert = alert,
-            createdAt = alert.createdAt.localTime(state.bootstrap?.timezone),
-            actionOpen = remember(open, alert) { { open(alert) } },
+            time = localTime(alert.createdAt, state.bootstrap?.timezone),
+            onOpen = remember(open, alert) { { open(alert) } },
         )
     }
 }

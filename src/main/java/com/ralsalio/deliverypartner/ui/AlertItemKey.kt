@@ -2,7 +2,7 @@ package com.ralsalio.deliverypartner.ui
 
 import com.ralsalio.deliverypartner.data.RiderAlert
 
-private class AlertItemKey(
+internal class AlertItemKey(
     private val key: (RiderAlert) -> Any,
     private val items: List<RiderAlert>,
 ) : (Int) -> Any {

@@ -5,7 +5,7 @@ import com.ralsalio.deliverypartner.AppViewModel
 /**
  * Makes the same viewModel.refresh() call as CashRefreshAction, but as its own type.
  */
-private class AlertsRefreshAction(
+internal class AlertsRefreshAction(
     private val viewModel: AppViewModel,
 ) : () -> Unit {
     override fun invoke() {

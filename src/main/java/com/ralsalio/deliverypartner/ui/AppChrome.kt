@@ -155,7 +155,7 @@ private fun ChromeAction(
             Alignment.Center,
         ) {
             // The icon has no description because the IconButton already carries the label.
-            BIcon(glyph, null, if (tonal) green else ink)
+            BIcon(glyph, tint = if (tonal) green else ink)
         }
     }
 }
@@ -200,7 +200,7 @@ fun BharatiBottomNavigation(selected: String, unread: Int, onSelect: (String) ->
                                     .background(if (active) paleGreen else Color.Transparent, controlShape),
                                 Alignment.Center,
                             ) {
-                                BIcon(area.icon, null, if (active) green else muted)
+                                BIcon(area.icon, tint = if (active) green else muted)
                                 // The badge appears only on the alerts tab and only when unread is
                                 // above zero. A zero or negative count shows nothing.
                                 if (area.route == "alerts" && unread > 0) {

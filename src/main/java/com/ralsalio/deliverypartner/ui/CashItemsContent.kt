@@ -6,11 +6,11 @@ import com.ralsalio.deliverypartner.AppState
 import com.ralsalio.deliverypartner.data.CashAccount
 import com.ralsalio.deliverypartner.data.LedgerRow
 
-private class CashItemsContent(
+internal class CashItemsContent(
     private val items: List<LedgerRow>,
     private val cash: CashAccount,
     private val state: AppState,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         val row = items[index]
@@ -31,7 +31,7 @@ private class CashItemsContent(
             else -> ""
         }
         BharatiCard {
-            CashRowContent(status, row, state)
+            CashRowContent(status, row, state).run { invoke() }
         }
     }
 }

@@ -2,7 +2,7 @@ package com.ralsalio.deliverypartner.ui
 
 import com.ralsalio.deliverypartner.data.LedgerRow
 
-private class CashItemsKey(
+internal class CashItemsKey(
     private val key: (LedgerRow) -> Any,
     private val items: List<LedgerRow>,
 ) : (Int) -> Any {

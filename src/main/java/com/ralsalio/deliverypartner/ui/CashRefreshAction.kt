@@ -5,7 +5,7 @@ import com.ralsalio.deliverypartner.AppViewModel
 /**
  * Makes the same viewModel.refresh() call as AlertsRefreshAction, but as its own type.
  */
-private class CashRefreshAction(
+internal class CashRefreshAction(
     private val viewModel: AppViewModel,
 ) : () -> Unit {
     override fun invoke() {

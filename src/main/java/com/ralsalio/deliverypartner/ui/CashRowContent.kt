@@ -17,7 +17,7 @@ import com.ralsalio.deliverypartner.data.LedgerRow
  * Draws one ledger row. The status arrives precomputed and decides only the colour and whether the
  * label shows.
  */
-private class CashRowContent(
+internal class CashRowContent(
     private val status: String,
     private val row: LedgerRow,
     private val state: AppState,
@@ -86,6 +86,6 @@ private class CashRowContent(
             Text(row.reason, color = muted, style = MaterialTheme.typography.bodyMedium)
         }
         // The timestamp always shows, and a null bootstrap gives a null timezone.
-        Text(row.createdAt.localTime(state.bootstrap?.timezone), color = muted, style = MaterialTheme.typography.bodySmall)
+        Text(localTime(row.createdAt, state.bootstrap?.timezone), color = muted, style = MaterialTheme.typography.bodySmall)
     }
 }

@@ -14,7 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
 /** Stateless composable lambdas shared by the delivery screens. */
-internal object `ComposableSingletons$DeliveryScreensKt` {
+internal object ComposableSingletonsDeliveryScreens {
   /**
    * Each value captures nothing, so one instance held by this object serves every call site and
    * recomposition. The receiver type decides where it can be passed; this one is lazy list item
@@ -79,7 +79,7 @@ internal object `ComposableSingletons$DeliveryScreensKt` {
    */
   val `lambda$_972455907`: @Composable () -> Unit = {
     Box(modifier = Modifier.size(UiSize.field), contentAlignment = Alignment.Center) {
-      BIcon(Glyph.Pin, tint = Green)
+      BIcon(Glyph.Pin, tint = green)
     }
   }
 

@@ -47,7 +47,7 @@ fun DeliveryStepCard(state: String) {
     val keys = listOf("ASSIGNED", "ACCEPTED", "PICKED_UP", "OUT_FOR_DELIVERY", "DELIVERED")
     val labels = listOf("Assigned", "Accepted", "Picked up", "Out for delivery", "Delivered")
     val index = keys.indexOf(state)
-    BharatiCard(surface = Brand.quiet) {
+    BharatiCard(containerColor = Brand.quiet) {
         Row(
             Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.spacedBy(Space.sm),
@@ -127,7 +127,7 @@ fun PaymentSummaryCard(job: Delivery) {
     // cod marks cash still to be collected; after collectionRecorded is set, the card switches to
     // green styling even though isCod is still true.
     val cod = job.isCod && !job.collectionRecorded
-    BharatiCard(surface = if (cod) warningBg else paleGreen) {
+    BharatiCard(containerColor = if (cod) warningBg else paleGreen) {
         Row(
             Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.spacedBy(Space.sm),

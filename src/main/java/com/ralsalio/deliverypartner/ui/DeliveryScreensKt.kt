@@ -15,11 +15,31 @@ import androidx.compose.ui.text.font.FontWeight
 import com.ralsalio.deliverypartner.Load
 import com.ralsalio.deliverypartner.data.Delivery
 import com.ralsalio.deliverypartner.data.stateLabel
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.OutlinedIconButton
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.style.TextOverflow
+import com.ralsalio.deliverypartner.data.ExternalLinks
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.text.input.KeyboardType
+import com.ralsalio.deliverypartner.AppState
+import com.ralsalio.deliverypartner.AppViewModel
+import com.ralsalio.deliverypartner.data.actionLabel
 
 // Items of the delivery detail list: loading and error strips, order header,
 // step card, action card and the detail, instruction, exception and sync items.
 internal fun LazyListScope.addDeliveryItems(
-    load: Load,
+    load: Load<Delivery>,
     delivery: Delivery,
     locationRequested: MutableState<Boolean>,
     onStateChange: () -> Unit,
@@ -36,7 +56,7 @@ internal fun LazyListScope.addDeliveryItems(
             Text("Order #${delivery.id}", style = MaterialTheme.typography.titleLarge, modifier = Modifier.weight(1f))
             // The second argument is true only for "ASSIGNED". Every other state gets the plain
             // tag.
-            Tag(delivery.state.stateLabel(), delivery.state == "ASSIGNED")
+            Tag(stateLabel(delivery.state), delivery.state == "ASSIGNED")
         }
     }
 
@@ -44,25 +64,23 @@ internal fun LazyListScope.addDeliveryItems(
 
     item {
         BharatiCard {
-            deliveryActionButtons(
+            deliveryDetailsColumn(
                 delivery = delivery,
-                locationRequested = locationRequested,
-                onStateChange = onStateChange,
+                state = locationRequested,
+                onDestinationClick = onStateChange,
                 context = context,
             )
         }
     }
 
-    item { deliveryDetails(delivery) }
+    item { paymentSummaryItem(delivery) }
 
     // Whitespace-only instructions count as blank, so no card is added.
     if (delivery.instructions.isNotBlank()) {
         item { AccentCard(title = "Instructions") { Text(delivery.instructions) } }
     }
 
-    // The Details card is passed as the trailing content lambda of DeliveryTimelineCard, not added
-    // as a separate list item.
-    item { DeliveryTimelineCard(delivery.state, delivery.eta) { AccentCard(title = "Details") { LabeledValue("Order id", delivery.id); LabeledValue("Customer", delivery.shipToName); LabeledValue("Packages", delivery.contentsDescription); LabeledValue("Packing ready", if (delivery.packingReady) "Ready" else "Not ready"); LabeledValue("Handling", delivery.handling) } } }
+    item { parcelDisclosureItem(delivery) }
 
     // This is only a warning. The action card above is rendered whatever packingReady is.
     if (!delivery.packingReady) {
@@ -84,3 +102,284 @@ internal fun LazyListScope.addDeliveryItems(
         } }
     }
 }
+
+/**
+ * The caller owns `state`, the address-expanded flag. This function only reads and flips it
+ * through isAddressExpanded and setAddressExpanded.
+ */
+@Composable
+internal fun ColumnScope.deliveryDetailsColumn(
+    delivery: Delivery,
+    state: MutableState<Boolean>,
+    onDestinationClick: () -> Unit,
+    context: Context,
+) {
+    Text(delivery.customer, style = MaterialTheme.typography.titleLarge)
+    Row(horizontalArrangement = Arrangement.spacedBy(Space.sm), verticalAlignment = Alignment.Top) {
+        BIcon(Glyph.Pin, Modifier.size(UiSize.iconSmall), green)
+        // Collapsed, the address is cut to 3 lines with an ellipsis. Expanded, the line limit is
+        // removed.
+        Text(
+            delivery.address.ifBlank { "Destination missing. Contact dispatch." },
+            modifier = Modifier.weight(1f),
+            maxLines = if (isAddressExpanded(state)) Int.MAX_VALUE else 3,
+            overflow = TextOverflow.Ellipsis,
+            style = MaterialTheme.typography.bodyMedium,
+        )
+    }
+    // The toggle appears only for addresses over 110 characters. A blank address shows the
+    // fallback text and gets no toggle, since its length is 0.
+    if (delivery.address.length > 110) {
+        TextButton(onClick = { setAddressExpanded(state, !isAddressExpanded(state)) }, modifier = Modifier.heightIn(min = UiSize.touch)) {
+            Text(if (isAddressExpanded(state)) "Less address" else "Full address")
+        }
+    }
+    // A missing slot or a blank short label or note is skipped, so no empty row is drawn.
+    delivery.slot?.short?.takeIf { it.isNotBlank() }?.let { Text(it, color = muted, style = MaterialTheme.typography.bodySmall) }
+    delivery.slot?.note?.takeIf { it.isNotBlank() }?.let { KeyValue("Slot note", it) }
+    // The call button is enabled only when the phone number yields a dialable tel link.
+    Row(horizontalArrangement = Arrangement.spacedBy(Space.sm), verticalAlignment = Alignment.Top) {
+        SecondaryButton("Destination", onDestinationClick, Glyph.Pin, modifier = Modifier.weight(1f))
+        // The tel link is rebuilt from delivery.phone at click time rather than reused from the
+        // enabled check.
+        OutlinedIconButton({ openExternal(context, ExternalLinks.safeTel(delivery.phone)) }, modifier = Modifier.size(UiSize.touch).semantics { contentDescription = "Call customer" }, enabled = ExternalLinks.safeTel(delivery.phone) != null, shape = controlShape, border = BorderStroke(Space.hairline, line)) {
+            BIcon(Glyph.Phone)
+        }
+    }
+}
+
+@Composable
+internal fun LazyItemScope.paymentSummaryItem(delivery: Delivery) = PaymentSummaryCard(delivery)
+
+@Composable
+internal fun LazyItemScope.deliveryCardItem(delivery: Delivery) = BharatiCard { customerNoteSection(delivery) }
+
+// Body of the delivery action sheet: the inputs for the chosen action, followed by
+// the confirm (or retry) button and a cancel button.
+@Composable
+fun ColumnScope.DeliveryActionSheetContent(
+    action: String,
+    state: AppState,
+    receiptId: Long?,
+    needsNote: Boolean,
+    delivery: Delivery,
+    canRaiseException: Boolean,
+    model: AppViewModel,
+    canConfirm: Boolean,
+    onCancel: () -> Unit,
+    codAmount: MutableState<String>,
+    reason: MutableState<String>,
+    consent: MutableState<Boolean>,
+    note: MutableState<String>,
+    status: MutableState<String>,
+    menuOpen: MutableState<Boolean>,
+) {
+    // The "collect" and "deliver" checks come before canRaiseException, so those two actions never
+    // show the exception inputs, even when exceptions are allowed.
+    if (action == "collect") {
+        BharatiCard(containerColor = warningBg) {
+            DeliveryCodLabels(delivery)
+        }
+        // The field is flagged as an error while any text is entered but receiptId is null. Every
+        // input here is disabled while busy or while a pending request exists, so the values
+        // cannot drift before a retry.
+        BharatiField(
+            value = codAmountText(codAmount),
+            onValueChange = {
+                updateAmount(codAmount, it)
+            },
+            label = {
+                Text("Cash received from customer (₹)")
+            },
+            enabled = !state.busy && state.pending == null,
+            isError = codAmountText(codAmount).isNotBlank() && receiptId == null,
+            singleLine = true,
+            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
+            modifier = Modifier
+                .fillMaxWidth()
+                .testTag("cod_amount"),
+        )
+        // This uses the same reason state as the exception reason field below. Both fields read
+        // and write one shared value.
+        if (needsNote) {
+            BharatiField(
+                value = reasonText(reason),
+                onValueChange = {
+                    updateReason(reason, it, 500)
+                },
+                label = {
+                    Text("Difference reason")
+                },
+                minLines = 2,
+                enabled = !state.busy && state.pending == null,
+                helper = {
+                    Text("Required when the cash differs from the amount due.")
+                },
+                modifier = Modifier.fillMaxWidth(),
+            )
+        }
+        ConsentCheck(
+            checked = isConsentChecked(consent),
+            onCheckedChange = {
+                onCollectConsentChange(consent, it)
+            },
+            label = "I received this cash from the customer.",
+            enabled = !state.busy && state.pending == null,
+        )
+        InfoStrip("Recording cash does not complete delivery.")
+    } else if (action == "deliver") {
+        KeyValue("Delivery address", delivery.address)
+        Tag(delivery.paymentLabel, delivery.isCod)
+        ConsentCheck(
+            checked = isConsentChecked(consent),
+            onCheckedChange = {
+                onDeliverConsentChange(consent, it)
+            },
+            label = "I handed this order to the customer and confirm delivery.",
+            enabled = !state.busy && state.pending == null,
+        )
+        BharatiField(
+            value = noteText(note),
+            onValueChange = {
+                updateNote(note, it)
+            },
+            label = {
+                Text("Note (optional)")
+            },
+            minLines = 2,
+            enabled = !state.busy && state.pending == null,
+            modifier = Modifier.fillMaxWidth(),
+        )
+        InfoStrip("Your rider confirmation is permanent. No customer OTP.")
+    } else if (canRaiseException) {
+        // A reject shows only the reason field and no status dropdown. Any other exception action
+        // picks its status from the menu.
+        if (action != "reject") {
+            Box(
+                contentAlignment = Alignment.TopStart,
+            ) {
+                SecondaryButton(
+                    label = stateLabel(currentStatus(status)),
+                    onClick = {
+                        onStatusButtonClick(menuOpen)
+                    },
+                    modifier = Modifier.fillMaxWidth(),
+                )
+                DropdownMenu(
+                    expanded = isMenuOpen(menuOpen),
+                    onDismissRequest = {
+                        onMenuDismiss(menuOpen)
+                    },
+                ) {
+                    CodeMenuItems(status, menuOpen)
+                }
+            }
+        }
+        BharatiField(
+            value = reasonText(reason),
+            onValueChange = {
+                updateReason(reason, it, 500)
+            },
+            label = {
+                Text("Reason (required)")
+            },
+            minLines = 3,
+            enabled = !state.busy && state.pending == null,
+            helper = {
+                Text("Shared with dispatch.")
+            },
+            modifier = Modifier
+                .fillMaxWidth()
+                .testTag("exception_reason"),
+        )
+        // The reject message differs from the other exception actions' message, and both are shown
+        // as important.
+        InfoStrip(
+            if (action == "reject") {
+                "Dispatch will assign another rider."
+            } else {
+                "This records an exception and stops the delivery leg."
+            },
+            warning = true,
+        )
+    } else {
+        // Any action other than accept or pickup falls through to the start message.
+        InfoStrip(
+            when (action) {
+                "accept" -> {
+                    "Accept this assignment to prepare for pickup."
+                }
+                "pickup" -> {
+                    "Confirm the packed parcel is now with you."
+                }
+                else -> {
+                    "Start when you leave for the customer."
+                }
+            },
+        )
+    }
+    // Operation errors are shown for every action, just above the buttons.
+    state.operationError?.let {
+        InfoStrip(it, error = true)
+    }
+    // While a request is pending, the confirm button is replaced by a retry of that request
+    // through retryPending, so no new action can be sent until it resolves.
+    if (state.pending != null) {
+        PrimaryButton(
+            label = "Retry original request safely",
+            onClick = model::retryPending,
+            busy = state.busy,
+        )
+    } else {
+        // Confirm needs canConfirm, a connection, and delivery.canPresent(action). Its text is
+        // fixed for deliver and collect. Every other action takes its text from actionLabel.
+        PrimaryButton(
+            label = if (action == "deliver") {
+                "Confirm & complete delivery"
+            } else if (action == "collect") {
+                "Record cash received"
+            } else {
+                actionLabel(action)
+            },
+            onClick = {
+                submitDeliveryAction(
+                    delivery,
+                    action,
+                    needsNote,
+                    model,
+                    codAmount,
+                    reason,
+                    note,
+                    status,
+                )
+            },
+            enabled = canConfirm && !state.offline && delivery.canPresent(action),
+            busy = state.busy,
+            modifier = Modifier.testTag("confirm_action"),
+        )
+    }
+    // Cancel is disabled only while busy. It stays available when a request is pending, so the
+    // sheet can be closed without retrying.
+    TextButton(
+        onClick = onCancel,
+        enabled = !state.busy,
+        modifier = Modifier
+            .fillMaxWidth()
+            .heightIn(min = UiSize.touch),
+    ) {
+        Text("Cancel")
+    }
+}
+
+// State reads and writes of the action sheet's inputs; the text inputs are capped through
+// updateAmount, updateReason and updateNote instead.
+private fun codAmountText(state: MutableState<String>) = state.value
+private fun reasonText(state: MutableState<String>) = state.value
+private fun noteText(state: MutableState<String>) = state.value
+private fun currentStatus(state: MutableState<String>) = state.value
+private fun isConsentChecked(state: MutableState<Boolean>) = state.value
+private fun onCollectConsentChange(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+private fun onDeliverConsentChange(state: MutableState<Boolean>, value: Boolean) { state.value = value }
+private fun isMenuOpen(state: MutableState<Boolean>) = state.value
+private fun onStatusButtonClick(state: MutableState<Boolean>) { state.value = true }
+private fun onMenuDismiss(state: MutableState<Boolean>) { state.value = false }

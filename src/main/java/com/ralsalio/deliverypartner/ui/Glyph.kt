@@ -8,5 +8,5 @@ enum class Glyph {
      */
     Jobs, History, Cash, Alerts, Support, Arrow, Pin, Phone, More,
     Refresh, Back, Check, Close, Warning, Eye, EyeOff, Person,
-    Logout, Chevron, Package, Shield, Chat, Location,
+    Logout, Chevron, Package, Shield, Chat, Location, Truck,
 }

@@ -32,7 +32,7 @@ class HistoryItemContent(private val items: List<HistoryRun>, private val appSta
                 shape = cardShape,
                 color = paper,
             ) {
-                HistoryRunContent(appState = appState, run = run, expanded = expanded)
+                HistoryRunDetails(run, appState, expanded)()
             }
         }
     }

@@ -2,7 +2,7 @@ package com.ralsalio.deliverypartner.ui
 
 import com.ralsalio.deliverypartner.AppViewModel
 
-private class HistoryRefresh(
+internal class HistoryRefresh(
     private val viewModel: AppViewModel,
 ) : () -> Unit {
     override fun invoke() {

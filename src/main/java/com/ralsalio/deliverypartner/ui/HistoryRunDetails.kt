@@ -16,7 +16,7 @@ import com.ralsalio.deliverypartner.AppState
 import com.ralsalio.deliverypartner.data.HistoryRun
 import com.ralsalio.deliverypartner.data.stateLabel
 
-private class HistoryRunDetails(
+internal class HistoryRunDetails(
     private val run: HistoryRun,
     private val state: AppState,
     private val expanded: MutableState<Boolean>,
@@ -33,7 +33,7 @@ private class HistoryRunDetails(
                 // end.
                 Text("#${run.orderId}", style = MaterialTheme.typography.titleMedium, modifier = Modifier.weight(1f))
                 Tag(
-                    text = run.state.stateLabel(),
+                    text = stateLabel(run.state),
                     highlighted = run.state.contains("REQUEST") || run.state == "REASSIGNED",
                     danger = run.state in setOf("FAILED", "CANCELLED"),
                 )

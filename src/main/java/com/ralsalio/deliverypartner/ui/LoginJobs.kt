@@ -23,6 +23,7 @@ import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -138,13 +139,13 @@ import com.ralsalio.deliverypartner.R
                 }
             }
             Row(horizontalArrangement = Arrangement.spacedBy(Space.sm), verticalAlignment = Alignment.CenterVertically) {
-                BIcon(Glyph.Shield, color = green, modifier = Modifier.size(UiSize.iconSmall))
+                BIcon(Glyph.Shield, tint = green, modifier = Modifier.size(UiSize.iconSmall))
                 Text("Your account. Secure on this phone.", color = muted, style = MaterialTheme.typography.bodySmall)
             }
             // Call support appears only when bootstrap gives a non-blank phone number.
             state.bootstrap?.contact?.tel?.takeIf(String::isNotBlank)?.let { phone ->
                 TextButton({ openExternal(context, phone) }, Modifier.fillMaxWidth().heightIn(min = UiSize.touch)) {
-                    BIcon(Glyph.Phone, color = olive, modifier = Modifier.size(UiSize.iconSmall).padding(end = Space.sm))
+                    BIcon(Glyph.Phone, tint = green, modifier = Modifier.size(UiSize.iconSmall).padding(end = Space.sm))
                     Text("Call support")
                 }
             }
@@ -182,14 +183,14 @@ import com.ralsalio.deliverypartner.R
             Box(Modifier.padding(top = Space.md).testTag("assigned_heading")) {
                 SectionTitle(
                     "Assigned to you",
-                    trailing = { Tag(total?.toString() ?: "—") },
+                    action = { Tag(total?.toString() ?: "—") },
                 )
             }
         }
         // A first load shows three placeholder rows. A refresh with data already shown adds one
         // placeholder and keeps the loaded list.
-        if (jobs.loading && dash == null) item("loading") { LoadingList(3) }
-        if (jobs.loading && dash != null) item("refreshing") { LoadingList(1) }
+        if (jobs.loading && dash == null) item("loading") { LoadingPanel("Checking your assignments…") }
+        if (jobs.loading && dash != null) item("refreshing") { LinearProgressIndicator(Modifier.fillMaxWidth()) }
         if (jobs.error != null) {
             item("error") {
                 // A full-page error replaces a list that had never loaded; a
@@ -201,10 +202,10 @@ import com.ralsalio.deliverypartner.R
         // The empty state waits for a loaded page, so an unloaded or failed list never claims
         // there is no work.
         if (dash != null && dash.page.rows.isEmpty()) item("empty") {
-            EmptyState(
-                Glyph.Package,
+            EmptyStateCard(
                 "No deliveries waiting for you",
                 "Deliveries assigned to you will appear here.",
+                Glyph.Package,
             )
         }
         if (dash != null) {

@@ -5,7 +5,7 @@ import com.ralsalio.deliverypartner.AppViewModel
 /**
  * Wraps markAllAlerts as a no-argument lambda and holds only the view model.
  */
-private class MarkAllAlertsAction(
+internal class MarkAllAlertsAction(
     private val viewModel: AppViewModel,
 ) : () -> Unit {
     override fun invoke() {

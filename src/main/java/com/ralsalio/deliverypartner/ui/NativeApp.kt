@@ -133,7 +133,7 @@ fun NativeApp(vm: AppViewModel) {
             return@Surface
         }
         if (!state.signedIn) {
-            LoginScreen(state = state, onLogin = vm::login, onRegister = vm::register)
+            LoginScreen(state = state, onLogin = vm::login, retry = vm::restore)
             return@Surface
         }
 
@@ -166,7 +166,7 @@ fun NativeApp(vm: AppViewModel) {
             route.startsWith("ticket/") -> "Request"
             route.startsWith("new-ticket") -> "New request"
             route == "receipt" -> "Confirmation"
-            else -> primaryAreas.firstOrNull { it.route == primary }?.title ?: "Jobs"
+            else -> PrimaryAreas.firstOrNull { it.route == primary }?.title ?: "Jobs"
         }
         val snackbar = remember { SnackbarHostState() }
         var signOutOpen by remember { mutableStateOf(false) }
@@ -185,8 +185,8 @@ fun NativeApp(vm: AppViewModel) {
         }
         // Runs when the top-level area changes, not when moving between detail screens inside one
         // area.
-        LaunchedEffect(primary) { vm.refresh(primary) }
-        LaunchedEffect(route) { vm.routeChanged(route) }
+        LaunchedEffect(primary) { vm.chooseArea(primary) }
+        LaunchedEffect(route) { vm.closeStaleJobAndTicket(route) }
         // Keyed on the text, so the same message twice in a row is shown only once; null shows
         // nothing.
         LaunchedEffect(state.message) { state.message?.let { snackbar.showSnackbar(it) } }
@@ -222,7 +222,7 @@ fun NativeApp(vm: AppViewModel) {
                     current.loading,
                     { nav.popBackStack() },
                     { root("support") },
-                    { vm.openAccount() },
+                    { vm.refresh() },
                     { accountVisible = true },
                 )
             },
@@ -247,7 +247,7 @@ fun NativeApp(vm: AppViewModel) {
                         Text("Do not start a duplicate. Check the original request.", color = warningInk, style = MaterialTheme.typography.bodySmall)
                         // Disabled while busy, so a retry cannot start while one is still being
                         // checked.
-                        TextButton(onClick = { vm.retry() }, Modifier.heightIn(min = UiSize.touch), enabled = !state.busy) { Text(if (state.busy) "Checking…" else "Retry safely") }
+                        TextButton(onClick = { vm.retryPending() }, Modifier.heightIn(min = UiSize.touch), enabled = !state.busy) { Text(if (state.busy) "Checking…" else "Retry safely") }
                         state.operationError?.let { Text(it, color = danger, style = MaterialTheme.typography.bodySmall) }
                     }
                 }
@@ -299,12 +299,12 @@ fun NativeApp(vm: AppViewModel) {
                         val riderId = back.arguments?.getLong("expectedRiderId") ?: 0L
                         val runId = back.arguments?.getLong("expectedRunId") ?: 0L
                         // Reopens the delivery whenever any of the three arguments changes.
-                        LaunchedEffect(id, riderId, runId) { vm.openDelivery(id, riderId, runId) }
+                        LaunchedEffect(id, riderId, runId) { vm.openJob(id, riderId, runId) }
                         DeliveryScreen(state, vm, { nav.navigate("navigate/$id") }) { nav.navigate("new-ticket?orderId=$id") }
                     }
                     composable("navigate/{id}", arguments = listOf(navArgument("id") { type = NavType.LongType })) { back ->
                         val id = back.arguments?.getLong("id") ?: 0L
-                        LaunchedEffect(id) { vm.openDestination(id) }
+                        LaunchedEffect(id) { vm.openJob(id) }
                         DestinationScreen(state, vm, { nav.popBackStack() }) { nav.navigate("new-ticket?orderId=$id") }
                     }
                     composable("new-ticket?orderId={orderId}", arguments = listOf(navArgument("orderId") { type = NavType.LongType; defaultValue = 0L })) { back ->
@@ -353,7 +353,7 @@ fun NativeApp(vm: AppViewModel) {
             BharatiSheet("App & privacy", onDismiss = { appPrivacyOpen = false }) {
                 KeyValue("Version", "2.1.1 · native Android")
                 KeyValue("Delivery system", state.bootstrap?.version ?: "Unavailable")
-                KeyValue("Secure origin", "store.example")
+                KeyValue("Secure origin", "shop.example")
                 KeyValue("Route GPS", "Foreground active-leg only. Stops when you leave the app.")
                 KeyValue("Alerts", "Foreground new assignments: native popup + owner MP3. FCM token is stored encrypted on this phone; server registration and trusted sending are pending.")
                 KeyValue("Session", "Encrypted on this phone. Server expiry is authoritative.")
@@ -364,15 +364,15 @@ fun NativeApp(vm: AppViewModel) {
         if (ringtoneOpen) {
             NewOrderAlertSettingsSheet(
                 status = alertStatus,
-                onPlayOnce = { ringtone.playOnce() },
-                onEnableAlerts = {
+                onTestRingtone = { ringtone.playOnce() },
+                onEnableNotifications = {
                     if (Build.VERSION.SDK_INT >= 33 && context.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                         notificationPermission.launch(Manifest.permission.POST_NOTIFICATIONS)
                     } else {
                         runCatching { context.startActivity(NewOrderNotifications.notificationSettingsIntent(context)) }
                     }
                 },
-                onOpenSystemSettings = {
+                onOpenAndroidSettings = {
                     try {
                         context.startActivity(NewOrderNotifications.notificationSettingsIntent(context))
                     } catch (_: ActivityNotFoundException) {
@@ -381,7 +381,7 @@ fun NativeApp(vm: AppViewModel) {
                         Toast.makeText(context, "Android blocked notification settings.", Toast.LENGTH_LONG).show()
                     }
                 },
-                onDone = { ringtoneOpen = false; ringtone.stop() },
+                onDismiss = { ringtoneOpen = false; ringtone.stop() },
             )
         }
         if (signOutOpen) {
@@ -405,13 +405,13 @@ fun NativeApp(vm: AppViewModel) {
         incoming?.let { event ->
             NewAssignmentDialog(
                 event = event,
-                onOpen = {
+                onViewAssignment = {
                     vm.dismissNewAssignment(event.idempotencyKey)
                     nav.navigate("job/${event.delivery.id}?expectedRiderId=${event.riderId}&expectedRunId=${event.delivery.runId}") {
                         launchSingleTop = true
                     }
                 },
-                onDismiss = { vm.dismissNewAssignment(event.idempotencyKey) },
+                onLater = { vm.dismissNewAssignment(event.idempotencyKey) },
             )
         }
         }

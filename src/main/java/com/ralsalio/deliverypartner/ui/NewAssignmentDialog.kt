@@ -84,7 +84,7 @@ fun NewAssignmentDialog(
                     // the default.
                     Tag(
                         if (amount == null) "PAYMENT · COD" else "PAYMENT · COD $amount",
-                        action = true,
+                        highlighted = true,
                     )
                 } else {
                     Tag("PAYMENT · ${delivery.paymentLabel}")

@@ -81,7 +81,7 @@ fun SupportCard(subject: String, id: Long, status: String, metadata: String, tim
                 Text("SUP-$id", color = muted, style = MaterialTheme.typography.labelSmall, modifier = Modifier.weight(1f))
                 // The match is exact and case-sensitive; only "OPEN" highlights the tag, and every
                 // other status shows unselected.
-                Tag(stateLabel(status), selected = status == "OPEN")
+                Tag(stateLabel(status), highlighted = status == "OPEN")
             }
             Text(subject, style = MaterialTheme.typography.titleMedium, overflow = TextOverflow.Ellipsis, maxLines = 2)
             Text(metadata, color = muted, style = MaterialTheme.typography.bodySmall)

@@ -2,6 +2,7 @@ package com.ralsalio.deliverypartner.ui
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -35,7 +36,7 @@ import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 
 // Formats a stored UTC timestamp in the given zone; falls back to the raw value when it cannot be parsed.
-private fun localTime(value: String, timezone: String?): String {
+internal fun localTime(value: String, timezone: String?): String {
     // A blank value never reaches the parser.
     if (value.isBlank()) return "Not recorded"
     return try {
@@ -64,7 +65,7 @@ private fun localTime(value: String, timezone: String?): String {
         // The skeleton appears only before any page has loaded. A refresh keeps the old rows
         // visible.
         if (history.loading && history.data == null) {
-            item { SkeletonBlock(5) }
+            item { LoadingPanel() }
         }
         if (history.error != null) {
             item { HistoryErrorRow(history, vm) }
@@ -76,11 +77,8 @@ private fun localTime(value: String, timezone: String?): String {
             }
             // Keying by id keeps each card's remembered dialog state with its run when rows shift.
             // Ids must be unique, because LazyColumn rejects duplicate keys.
-            items(page.rows, key = { it.id }) { run ->
-                var show by remember { mutableStateOf(false) }
-                HistoryCard(run, state, show) { show = it }
-            }
-            item { HistoryPageFooter(page, vm, history) }
+            items(page.rows.size, key = HistoryItemsKey({ it.id }, page.rows)) { HistoryItemContent(page.rows, state)(this, it) }
+            item { historyPageControls(page, vm, history) }
         }
     }
 }
@@ -98,6 +96,7 @@ private fun localTime(value: String, timezone: String?): String {
     )
 }
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable private fun HistoryFilters(filterState: String, model: AppViewModel) {
     FlowRow(horizontalArrangement = Arrangement.spacedBy(Space.sm), verticalArrangement = Arrangement.spacedBy(Space.xs)) {
         // The empty value means "All". The selected chip is matched by exact string.
@@ -108,38 +107,11 @@ private fun localTime(value: String, timezone: String?): String {
     }
 }
 
-@Composable private fun HistoryErrorRow(history: Load<Page>, model: AppViewModel) {
+@Composable private fun HistoryErrorRow(history: Load<Page<HistoryRun>>, model: AppViewModel) {
     // With no data, the error gets a retry panel. With cached rows, it shows as a strip above
     // them.
     if (history.data == null)
-        ErrorPanel(history.error, remember(model) { model::retryHistory })
+        ErrorPanel(history.error.orEmpty(), remember(model) { HistoryRefresh(model) })
     else
         InfoStrip("Last verified history · ${history.error}", true)
-}
-
-@Composable private fun HistoryCard(run: HistoryRun, state: AppState, show: Boolean, onShowChange: (Boolean) -> Unit) {
-    // Any role other than PICKER is titled "Delivered".
-    val title = "${if (run.role == "PICKER") "Picked" else "Delivered"} Order #${run.orderId}"
-    // This is read outside the Card, so the store name uses the surrounding content color, not the
-    // card's.
-    val metaInformation = LocalContentColor.current
-    if (show) {
-        DetailDialog(onDismiss = { onShowChange(false) }, title = title, subtitle = run.status) {
-            KeyValueRow("Status", run.status)
-            KeyValueRow("Role", run.role.replace("_", " "))
-            KeyValueRow("Amount", rupees(run.amount))
-            KeyValueRow("Store", storeName(run.storeId))
-            // The run's own timezone wins, then the app zone, then the Asia/Kolkata default.
-            KeyValueRow("Time", localTime(run.createdAt, run.timezone ?: state.zone))
-            run.failureReason?.let { KeyValueRow("Reason", it) }
-        }
-    }
-    Card(onClick = { onShowChange(true) }, modifier = Modifier.fillMaxWidth()) {
-        Row(Modifier.padding(Space.lg), verticalAlignment = Alignment.CenterVertically) {
-            Column(Modifier.weight(1f)) {
-                Text(title, style = MaterialTheme.typography.titleSmall); Text(storeName(run.storeId), color = metaInformation)
-            }
-            MoneyText(rupees(run.amount), style = MaterialTheme.typography.titleSmall)
-        }
-    }
 }

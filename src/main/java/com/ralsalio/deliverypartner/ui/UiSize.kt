@@ -7,55 +7,55 @@ object UiSize {
     /**
      * 48dp is the Material minimum touch target; Button and Field stay above it.
      */
-    val Touch = 48.dp
+    val touch = 48.dp
 
-    val Button = 52.dp
+    val button = 52.dp
 
-    val Field = 56.dp
+    val field = 56.dp
 
-    val Icon = 22.dp
+    val icon = 22.dp
 
-    val IconSmall = 18.dp
+    val iconSmall = 18.dp
 
-    val IconTiny = 14.dp
+    val iconTiny = 14.dp
 
-    val AppBar = 64.dp
+    val appBar = 64.dp
 
-    val Navigation = 68.dp
+    val navigation = 68.dp
 
-    val NavIconBoxWidth = 40.dp
+    val navIconBoxWidth = 40.dp
 
-    val NavIconBoxHeight = 28.dp
+    val navIconBoxHeight = 28.dp
 
-    val MetricPadding = 12.dp
+    val metricPadding = 12.dp
 
-    val MetricGap = 8.dp
+    val metricGap = 8.dp
 
-    val MetricValueLine = 26.dp
+    val metricValueLine = 26.dp
 
-    val MetricLabelLines = 36.dp
+    val metricLabelLines = 36.dp
 
-    val MetricHeight = 96.dp
+    val metricHeight = 96.dp
 
-    val Mark = 40.dp
+    val mark = 40.dp
 
-    val StatusDot = 8.dp
+    val statusDot = 8.dp
 
-    val ContentMax = 680.dp
+    val contentMax = 680.dp
 
-    val FormMax = 460.dp
+    val formMax = 460.dp
 
-    val LogoWidth = 138.dp
+    val logoWidth = 138.dp
 
-    val LogoHeight = 46.dp
+    val logoHeight = 46.dp
 
-    val Spinner = 18.dp
+    val spinner = 18.dp
 
-    val ProgressStroke = 2.dp
+    val progressStroke = 2.dp
 
-    val SuccessMark = 64.dp
+    val successMark = 64.dp
 
-    val SheetHandleWidth = 32.dp
+    val sheetHandleWidth = 32.dp
 
-    val SheetHandleHeight = 4.dp
+    val sheetHandleHeight = 4.dp
 }

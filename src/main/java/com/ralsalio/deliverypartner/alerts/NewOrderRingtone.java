@@ -1,4 +1,4 @@
-package unnamed;
+package com.ralsalio.deliverypartner.alerts;
 
 import android.app.NotificationManager;
 import android.content.Context;
@@ -13,11 +13,11 @@ import com.ralsalio.deliverypartner.R;
 import java.io.IOException;
 
 /**
- * Plays the new-order alert once and holds transient audio focus while a player exists. playAlert
+ * Plays the new-order alert once and holds transient audio focus while a player exists. playOnce
  * and stop are synchronized. releaseResources is not, and here it is reached only through those
  * two.
  */
-public final class OrderAlertPlayer {
+public final class NewOrderRingtone {
     public final Context context;
     public final AudioManager audioManager;
     public final AudioAttributes audioAttributes;
@@ -26,7 +26,7 @@ public final class OrderAlertPlayer {
     public AudioFocusRequest focusRequest;
     public boolean focusGranted;
 
-    public OrderAlertPlayer(Context appContext) {
+    public NewOrderRingtone(Context appContext) {
         // Keeps the application context, so an Activity passed in is not held for the player's
         // lifetime.
         this.context = appContext.getApplicationContext();
@@ -37,7 +37,7 @@ public final class OrderAlertPlayer {
                 .build();
     }
 
-    public synchronized void playAlert() {
+    public synchronized void playOnce() {
         // Releases any earlier player and focus first, so a repeated alert replaces the previous
         // one instead of overlapping it.
         stop();

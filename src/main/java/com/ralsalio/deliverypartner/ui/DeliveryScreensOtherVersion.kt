@@ -1,9 +1,22 @@
+// Out of the build (to be listed in app/excluded.txt): first-commit delivery-screen code of another
+// app version, kept verbatim. The built screens are in DeliveryScreens.kt and DeliveryScreensKt.kt.
+// - DeliveryActionSheet(message, …) (was DeliveryScreens.kt): routes to OtpSheet, PinSheet, InfoSheet
+//   and type(), an OTP/PIN subsystem that exists nowhere (see DeliveryScreens.6.kt). The built sheet
+//   is DeliveryActionSheet(s, …) hosting DeliveryActionSheetContent.
+// - DeliveryActionSheet(s, …) as first written (was DeliveryScreens.3.kt): its form calls
+//   model.capturePayment, model.transition and model.recordException, which the view model does not
+//   have, and BTextField, BDropdown, BButton, TransactionConfirmation, exceptionReasons and
+//   Money.rupees, which exist nowhere. Its state and checks stand in the built sheet.
+// - receiptFields (was DeliveryScreens.9.kt): reads camelCase keys that the command response does not
+//   carry, through InfoRow, plainStatus, formatTime and receiptOrderId, which exist nowhere. The
+//   receipt shows ReceiptConfirmationRows instead.
+// - deliveryTimelineItem (was an item of addDeliveryItems, DeliveryScreensKt.kt): reads eta,
+//   shipToName, contentsDescription and handling, which Delivery does not have.
 package com.ralsalio.deliverypartner.ui
 
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -12,20 +25,28 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
-
 import com.ralsalio.deliverypartner.AppState
 import com.ralsalio.deliverypartner.AppViewModel
 import com.ralsalio.deliverypartner.data.Delivery
 import com.ralsalio.deliverypartner.data.Money
 import com.ralsalio.deliverypartner.data.actionLabel
+import org.json.JSONObject
 
 @Composable
-private fun RowScope.deliveryActionLabel(s: String) = Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(Space.sm), verticalAlignment = Alignment.CenterVertically) {
-    Text(actionLabel(s), Modifier.weight(1f), color = if (s in setOf("fail", "reject")) danger else green)
-    BIcon(Glyph.Chevron)
+private fun DeliveryActionSheet(message: String, delivery: Delivery, state: AppState, model: AppViewModel, onDismiss: () -> Unit) {
+    // Branch order matters: the type checks run first, and a message matching several phrases gets
+    // the earliest sheet.
+    when {
+        type(message) == "otp" -> OtpSheet(delivery, state, model, onDismiss)
+        type(message) == "pin" -> PinSheet(delivery, model, onDismiss)
+        "PIN entry is not available" in message || "PIN is not configured" in message -> InfoSheet("PIN entry unavailable", message, "⚠", onDismiss = onDismiss)
+        "RTO submission" in message || "RTO evidence" in message -> InfoSheet("RTO needs help", message, "🧾", danger = true, onDismiss = onDismiss)
+        "OTP is not available" in message || "could not validate" in message || "Poor network" in message -> OtpSheet(delivery, state, model, onDismiss)
+        "Could not create" in message -> InfoSheet("Could not create delivery evidence", message, "🧾", danger = true, onDismiss = onDismiss)
+        else -> InfoSheet("Delivery action", message, "ⓘ", danger = true, onDismiss = onDismiss)
+    }
 }
 
 @Composable
@@ -110,4 +131,17 @@ private fun DeliveryActionSheet(
                 BButton("Call for help", Modifier.fillMaxWidth(), primary = false, onClick = { model.recordException(delivery, "manual_help", note, extra) })
             }
         }
+}
+
+@Composable private fun ColumnScope.receiptFields(json:JSONObject,scope:ColumnScope){
+ // A missing deliveredAt falls back to updatedAt, then to an empty string. receiptOrderId(json)
+ // runs every time, even when orderId is present. Previous status and payment rows are left out
+ // when blank.
+ with(scope){InfoRow("Order ID",json.optString("orderId",receiptOrderId(json)));InfoRow("Status",plainStatus(json.optString("status","DELIVERED")));InfoRow("Delivered at",formatTime(json.optString("deliveredAt",json.optString("updatedAt"))));json.optString("previousStatus").takeIf(String::isNotBlank)?.let{InfoRow("Previous status",plainStatus(it))};json.optString("paymentMethod").takeIf(String::isNotBlank)?.let{InfoRow("Payment",paymentLabel(it))}}
+}
+
+private fun LazyListScope.deliveryTimelineItem(delivery: Delivery) {
+    // The Details card is passed as the trailing content lambda of DeliveryTimelineCard, not added
+    // as a separate list item.
+    item { DeliveryTimelineCard(delivery.state, delivery.eta) { AccentCard(title = "Details") { LabeledValue("Order id", delivery.id); LabeledValue("Customer", delivery.shipToName); LabeledValue("Packages", delivery.contentsDescription); LabeledValue("Packing ready", if (delivery.packingReady) "Ready" else "Not ready"); LabeledValue("Handling", delivery.handling) } } }
 }

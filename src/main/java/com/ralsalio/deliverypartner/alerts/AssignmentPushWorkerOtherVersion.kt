@@ -1,10 +1,12 @@
+// Another app version's push worker, kept out of the build (listed in app/excluded.txt, see README). The worker
+// that the messaging service enqueues is AssignmentPushWorker.kt; this one needs MessagingContract,
+// AssignmentPushEventType, BharatiMessagingRuntime and coordinator members (prepareVerifiedPush, pullOne,
+// markAlerted, ...) that exist nowhere, and reads the event type under a key the parser rejects.
 package com.ralsalio.deliverypartner.alerts
 
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import com.ralsalio.deliverypartner.data.ApiFailure
-import com.ralsalio.deliverypartner.data.ConnectionFailure
 import com.ralsalio.deliverypartner.data.EncryptedVault
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.first
@@ -95,15 +97,4 @@ internal class AssignmentPushWorker(
             if (error.retryableForAssignmentPush()) Result.retry() else Result.failure()
         }
     }
-}
-
-/**
- * Retry on connection failures, HTTP 0 or 5xx, or the three listed server codes.
- */
-internal fun Exception.retryableForAssignmentPush(): Boolean = when (this) {
-    is CancellationException -> false
-    is ConnectionFailure -> true
-    is ApiFailure -> http == 0 || http >= 500 ||
-        code in setOf("SERVER_UNAVAILABLE", "BOOTSTRAP_UNAVAILABLE", "UNCONFIRMED_RESPONSE")
-    else -> false
 }

@@ -12,9 +12,6 @@ package stubs.host
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -27,12 +24,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w400dp-h800dp-xhdpi")
 class AppStart {
     @get:Rule(order = 0)
     val host = HostRule()
@@ -44,7 +39,8 @@ class AppStart {
 
     @Test
     fun start() {
-        compose.waitUntil(20_000) { screenTexts().none { it.startsWith("Checking secure session") } }
+        compose.waitUntil(20_000) { compose.screenTexts().none { it.startsWith("Checking secure session") } }
+        compose.settle()
         show()
         val input = System.`in`.bufferedReader()
         while (true) {
@@ -60,23 +56,15 @@ class AppStart {
                     }
                     else -> println("Commands: tap <text>, type <label>=<text>, show, quit")
                 }
-                compose.waitForIdle()
+                compose.settle()
                 if (line != "show") show()
             }.onFailure { println("Could not do that: ${it.message?.lineSequence()?.firstOrNull()}") }
         }
     }
 
-    private fun screenTexts(): List<String> = compose.onAllNodes(androidx.compose.ui.test.isRoot(), useUnmergedTree = true)
-        .fetchSemanticsNodes().flatMap { texts(it) }
-
-    private fun texts(node: SemanticsNode): List<String> =
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
-            listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text?.takeIf { it.isNotEmpty() }) +
-            node.children.flatMap { texts(it) }
-
     private fun show() {
         println("---- screen ----")
-        screenTexts().forEach { println(it) }
+        compose.screenTexts().forEach { println(it) }
         val file = File("target/screen-${++shots}.png").absoluteFile
         screenshot(file)
         println("---- screenshot: $file ----")

@@ -8,10 +8,17 @@
  */
 package stubs.host
 
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import androidx.work.impl.WorkManagerImpl
 import com.google.firebase.FirebaseApp
+import com.google.firebase.messaging.RemoteMessage
+import com.ralsalio.deliverypartner.alerts.BharatiFirebaseMessagingService
 import com.google.firebase.provider.FirebaseInitProvider
 import java.io.File
 import java.nio.file.Files
@@ -45,7 +52,36 @@ class HostRule : ExternalResource() {
         backend.stop()
     }
 
+    /** Hands a data message to the app's messaging service, as Firebase does when a push arrives. */
+    fun push(data: Map<String, String>) {
+        Robolectric.setupService(BharatiFirebaseMessagingService::class.java)
+            .onMessageReceived(RemoteMessage.Builder("000000000000@fcm.googleapis.com").setData(data).build())
+    }
+
     private fun resetStatic(type: Class<*>, field: String) {
         type.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+    }
+}
+
+/** What the screen shows: every text and typed value, in layout order, across all windows. */
+fun ComposeTestRule.screenTexts(): List<String> =
+    onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().flatMap { texts(it) }
+
+private fun texts(node: SemanticsNode): List<String> =
+    node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+        listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text?.takeIf { it.isNotEmpty() }) +
+        node.children.flatMap { texts(it) }
+
+/** Network answers arrive on other threads: waits until the screen has stayed the same for a second (at most 15 s). */
+fun ComposeTestRule.settle() {
+    var last = emptyList<String>()
+    var stable = 0
+    repeat(150) {
+        waitForIdle()
+        val now = screenTexts()
+        stable = if (now == last) stable + 1 else 0
+        if (stable >= 10) return
+        last = now
+        Thread.sleep(100)
     }
 }

@@ -54,7 +54,6 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.VisualTransformation
-import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import com.composables.icons.lucide.ArrowLeft
 import com.composables.icons.lucide.Bell
@@ -117,9 +116,9 @@ private val BharatiColors = lightColorScheme(
 )
 
 private val BharatiTypography = Typography(
-    headlineLarge = TextStyle(fontSize = 30.sp, fontWeight = FontWeight.Normal, letterSpacing = (-0.6).em, lineHeight = 36.sp),
-    headlineMedium = TextStyle(fontSize = 24.sp, fontWeight = FontWeight.Normal, letterSpacing = (-0.3).em, lineHeight = 30.sp),
-    titleLarge = TextStyle(fontSize = 21.sp, fontWeight = FontWeight.Normal, letterSpacing = (-0.2).em, lineHeight = 27.sp),
+    headlineLarge = TextStyle(fontSize = 30.sp, fontWeight = FontWeight.Normal, letterSpacing = (-0.6).sp, lineHeight = 36.sp),
+    headlineMedium = TextStyle(fontSize = 24.sp, fontWeight = FontWeight.Normal, letterSpacing = (-0.3).sp, lineHeight = 30.sp),
+    titleLarge = TextStyle(fontSize = 21.sp, fontWeight = FontWeight.Normal, letterSpacing = (-0.2).sp, lineHeight = 27.sp),
     titleMedium = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Normal, lineHeight = 22.sp),
     titleSmall = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Normal, lineHeight = 20.sp),
     bodyLarge = TextStyle(fontSize = 15.sp, lineHeight = 23.sp),

@@ -98,6 +98,25 @@ class Backend private constructor(private val site: Site, val trustStore: File, 
     fun pushes(): List<DevicePush> = locked { site.pushes.toList() }
     fun ledger(riderLogin: String): List<LedgerLine> = locked { site.ledger.filter { it.rider.login == riderLogin }.map { LedgerLine(it.id, riderLogin, it.orderId, it.kind, it.minor, it.parentId) } }
 
+    /** One dispatch console command, as a person types it (see main). */
+    fun console(line: String) {
+        val words = line.trim().split(Regex("\\s+"), limit = 3)
+        try {
+            when (words[0]) {
+                "assign" -> println("run ${assign(words[1], words[2].toLong())}")
+                "reassign" -> println("run ${reassign(words[1].toLong(), words[2])}")
+                "cancel" -> cancel(words[1].toLong())
+                "ack" -> acknowledgeHandover(words[1].toLong())
+                "reject" -> rejectHandover(words[1].toLong())
+                "reply" -> replyToTicket(words[1].toLong(), words[2])
+                "end" -> endSession(words[1])
+                "status" -> print(summary())
+                "" -> Unit
+                else -> println("unknown command")
+            }
+        } catch (e: Exception) { println("error: ${e.message}") }
+    }
+
     /** A plain-text overview for the console: sign-ins, orders, pending handovers, open tickets. */
     fun summary(): String = locked { buildString {
         site.users.forEach { appendLine("  ${it.login} / ${it.password}  (${if (it.rider) "rider" else "administrator: the app refuses it"}, id ${it.id})") }
@@ -141,23 +160,7 @@ class Backend private constructor(private val site: Site, val trustStore: File, 
                 |Seeded sign-ins:""".trimMargin())
             print(backend.summary())
             println("Commands: assign <rider> <order> | reassign <order> <rider> | cancel <order> | ack <ledger id> | reject <ledger id> | reply <ticket> <text> | end <rider> | status")
-            while (true) {
-                val words = (readLine() ?: break).trim().split(Regex("\\s+"), limit = 3)
-                try {
-                    when (words[0]) {
-                        "assign" -> println("run ${backend.assign(words[1], words[2].toLong())}")
-                        "reassign" -> println("run ${backend.reassign(words[1].toLong(), words[2])}")
-                        "cancel" -> backend.cancel(words[1].toLong())
-                        "ack" -> backend.acknowledgeHandover(words[1].toLong())
-                        "reject" -> backend.rejectHandover(words[1].toLong())
-                        "reply" -> backend.replyToTicket(words[1].toLong(), words[2])
-                        "end" -> backend.endSession(words[1])
-                        "status" -> print(backend.summary())
-                        "" -> Unit
-                        else -> println("unknown command")
-                    }
-                } catch (e: Exception) { println("error: ${e.message}") }
-            }
+            while (true) backend.console(readLine() ?: break)
             Thread.currentThread().join() // stdin closed (e.g. started in the background): keep serving until killed
         }
     }

@@ -5,6 +5,8 @@
  *   tap <text>            taps the control that shows <text>
  *   type <label>=<text>   types <text> into the field labelled <label>
  *   show                  prints the screen and saves a screenshot again
+ *   dispatch <command>    acts as dispatch on the backend stand-in (assign asha 5006, cancel 5006, ack <id>,
+ *                         reply <ticket> <text>, end asha, status); the pushes it sends reach the app as FCM would
  *   quit
  */
 package stubs.host
@@ -39,6 +41,8 @@ class AppStart {
 
     @Test
     fun start() {
+        val pushes = java.util.concurrent.ConcurrentLinkedQueue<Map<String, String>>()
+        host.backend.pushListener = { pushes.add(it.data) }
         compose.waitUntil(20_000) { compose.screenTexts().none { it.startsWith("Checking secure session") } }
         compose.settle()
         show()
@@ -50,12 +54,14 @@ class AppStart {
                 when {
                     line == "quit" -> return
                     line == "show" -> show()
+                    line.startsWith("dispatch ") -> host.backend.console(line.removePrefix("dispatch "))
                     line.startsWith("tap ") -> compose.onNode(hasText(line.removePrefix("tap ")) and hasClickAction()).performClick()
                     line.startsWith("type ") -> line.removePrefix("type ").split("=", limit = 2).let { (label, text) ->
                         compose.onNode(hasSetTextAction() and hasText(label, substring = true)).performTextInput(text)
                     }
-                    else -> println("Commands: tap <text>, type <label>=<text>, show, quit")
+                    else -> println("Commands: tap <text>, type <label>=<text>, dispatch <command>, show, quit")
                 }
+                generateSequence { pushes.poll() }.forEach { host.push(it) }
                 compose.settle()
                 if (line != "show") show()
             }.onFailure { println("Could not do that: ${it.message?.lineSequence()?.firstOrNull()}") }

@@ -10,6 +10,14 @@ aar_dir, out = os.path.join(target, "aar"), os.path.join(target, "unpacked")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 res_dirs, packages = [], []
 
+
+def aapt(command):
+    # aapt's many warnings about the framework's resource table are noise; its output is shown when it fails.
+    result = subprocess.run(command, capture_output=True, text=True)
+    if result.returncode != 0:
+        sys.exit(result.stdout + result.stderr)
+
+
 for name in sorted(os.listdir(aar_dir)):
     if not name.endswith(".aar"):
         continue
@@ -47,8 +55,8 @@ open(os.path.join(compat, "res", "values", "attrs.xml"), "w").write(
     '<resources><attr name="lStar" format="float"/><public type="attr" name="lStar" id="0x01010647"/>'
     '<attr name="dataExtractionRules" format="reference"/><public type="attr" name="dataExtractionRules" id="0x0101063e"/>'
     '</resources>\n')
-subprocess.run(["aapt", "package", "-f", "-x", "-M", os.path.join(compat, "AndroidManifest.xml"), "-S",
-                os.path.join(compat, "res"), "-I", FRAMEWORK, "-F", os.path.join(compat, "compat.apk")], check=True)
+aapt(["aapt", "package", "-f", "-x", "-M", os.path.join(compat, "AndroidManifest.xml"), "-S",
+                os.path.join(compat, "res"), "-I", FRAMEWORK, "-F", os.path.join(compat, "compat.apk")])
 
 generated = os.path.join(target, "generated-r")
 shutil.rmtree(generated, ignore_errors=True)
@@ -60,7 +68,7 @@ command = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "-M", os.path.jo
 for res in res_dirs:
     command += ["-S", res]
 command += ["--extra-packages", ":".join(sorted(set(packages))), "-J", generated, "-F", os.path.join(target, "resources.ap_")]
-subprocess.run(command, check=True)
+aapt(command)
 # The first commit's R.java is the app's R; its ids are pinned by res/values/public.xml.
 os.remove(os.path.join(generated, "com", "ralsalio", "deliverypartner", "R.java"))
 

@@ -16,6 +16,7 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import okhttp3.mockwebserver.SocketPolicy
 import okhttp3.tls.HandshakeCertificates
 import okhttp3.tls.HeldCertificate
 
@@ -45,14 +46,21 @@ class Backend private constructor(private val site: Site, val trustStore: File, 
     val port: Int get() = server.port
     fun stop() = server.shutdown()
 
+    /** The next admin-ajax call with this action (e.g. "bdmr_command") is applied, but its answer is lost on the way. */
+    @Volatile var loseNextAnswerTo: String? = null
+
     private fun respond(r: RecordedRequest): MockResponse {
-        val path = r.requestUrl?.encodedPath.orEmpty(); val cookie = r.headers.values("Cookie").joinToString("; ").ifEmpty { null }
+        val path = r.requestUrl?.encodedPath.orEmpty(); val body = r.body.readUtf8(); val cookie = r.headers.values("Cookie").joinToString("; ").ifEmpty { null }
         val reply = locked { when {
             r.method == "GET" && path == "/delivery-panel/" -> { site.log += "GET /delivery-panel/"; site.panel(site.session(cookie)) }
-            r.method == "POST" && path == "/wp-admin/admin-ajax.php" -> site.ajax(form(r.body.readUtf8()), cookie)
+            r.method == "POST" && path == "/wp-admin/admin-ajax.php" -> site.ajax(form(body), cookie)
             path == "/wp-admin/admin-ajax.php" -> Reply(400, "0", "text/html; charset=UTF-8")
             else -> Reply(404, "Not found", "text/plain; charset=UTF-8")
         } }
+        if (loseNextAnswerTo != null && body.split('&').contains("action=$loseNextAnswerTo")) {
+            loseNextAnswerTo = null
+            return MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST)
+        }
         return MockResponse().setResponseCode(reply.status).setHeader("Content-Type", reply.type).setHeader("Cache-Control", "no-store")
             .apply { reply.cookie?.let { addHeader("Set-Cookie", it) } }.setBody(reply.body)
     }

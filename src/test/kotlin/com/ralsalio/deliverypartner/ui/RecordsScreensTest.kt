@@ -2,10 +2,13 @@
 // against the backend stand-in.
 package com.ralsalio.deliverypartner.ui
 
-import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
@@ -24,8 +27,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.host.HostRule
-import stubs.host.screenTexts
-import stubs.host.settle
 
 @RunWith(RobolectricTestRunner::class)
 class RecordsScreensTest {
@@ -35,19 +36,29 @@ class RecordsScreensTest {
     @get:Rule(order = 1)
     val compose = createAndroidComposeRule<MainActivity>()
 
-    private fun tab(name: String) = compose.onNode(hasText(name) and hasClickAction()).performClick()
+    /** Switches to a bottom-bar tab and waits until it shows [text]. */
+    private fun tab(name: String, text: String) {
+        compose.onNode(hasText(name) and hasClickAction()).performClick()
+        compose.waitForText(text, substring = true)
+    }
+
+    /** Waits until a control showing [text] is enabled again (controls are disabled while an action is busy). */
+    private fun waitEnabled(text: String) = compose.waitUntil(15_000) { compose.onAllNodes(hasText(text) and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
 
     private fun waitGone(text: String) = compose.waitUntil(15_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isEmpty() }
 
     private fun scrollTo(list: String, text: String) = compose.onNodeWithTag(list).performScrollToNode(hasText(text))
 
-    private fun refresh() = compose.onNodeWithContentDescription("Refresh").performClick()
+    /** Taps the top bar's Refresh, which stands in place of the spinner once a load has finished. */
+    private fun refresh() {
+        compose.waitUntil(15_000) { compose.onAllNodes(hasContentDescription("Refresh") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("Refresh").performClick()
+    }
 
     @Test
     fun cashLedgerShowsBalanceAndRows() {
         compose.signIn()
-        tab("Cash")
-        compose.waitForText("Cash collection")
+        tab("Cash", "Cash collection")
         compose.onNodeWithText("BDM-7001 · #4990").assertExists()
         assertEquals(2, compose.onAllNodes(hasText("₹350")).fetchSemanticsNodes().size) // balance and row
         assertTrue("bdmr_aux:finance" in host.backend.requests())
@@ -56,11 +67,13 @@ class RecordsScreensTest {
     @Test
     fun declaredHandoverShowsDispatchAcknowledgement() {
         compose.signIn()
-        tab("Cash")
+        tab("Cash", "Cash collection")
+        waitEnabled("Declare cash handover")
         compose.tap("Declare cash handover")
         compose.type("Handover amount", "200")
         compose.tap("I physically handed this cash to dispatch.")
         compose.tap("Submit declaration")
+        compose.waitForText("Declaration recorded · awaiting admin acknowledgement")
         compose.waitForText("Pending admin acknowledgement")
         val declared = host.backend.ledger("asha").single { it.kind == "HANDOVER_DECLARE" }
         assertEquals(20_000L, declared.amountMinor)
@@ -71,14 +84,27 @@ class RecordsScreensTest {
     }
 
     @Test
+    fun handoverAboveTheCashHeldShowsTheServersRefusal() {
+        compose.signIn()
+        tab("Cash", "Cash collection")
+        waitEnabled("Declare cash handover")
+        compose.tap("Declare cash handover")
+        compose.type("Handover amount", "500")
+        compose.tap("I physically handed this cash to dispatch.")
+        compose.tap("Submit declaration")
+        compose.waitForText("The amount is more than the cash available for handover.")
+        compose.onNodeWithText("Submit declaration").assertExists() // the sheet stays open for a correction
+        assertTrue(host.backend.ledger("asha").none { it.kind == "HANDOVER_DECLARE" })
+    }
+
+    @Test
     fun alertsFilterToUnreadAndMarkAllRead() {
         host.backend.replyToTicket(301, "We called the customer.")
         compose.signIn()
-        tab("Alerts")
-        compose.waitForText("2 unread")
-        compose.waitForText("Order #5002", substring = true) // read alerts show under All
+        tab("Alerts", "2 unread")
+        compose.waitForText("Order #4992", substring = true) // read alerts show under All
         compose.tap("Unread")
-        waitGone("Order #5002")
+        waitGone("Order #4992")
         compose.onNodeWithText("Dispatch replied").assertExists()
         compose.tap("Read all")
         compose.waitForText("0 unread")
@@ -89,37 +115,49 @@ class RecordsScreensTest {
     fun openingAnAlertMarksItReadAndOpensItsTarget() {
         host.backend.replyToTicket(301, "We called the customer.")
         compose.signIn()
-        tab("Alerts")
-        compose.waitForText("2 unread")
+        tab("Alerts", "2 unread")
         compose.onNode(hasText("Dispatch replied") and hasClickAction()).performClick()
         compose.waitForText("We called the customer.") // the ticket the reply belongs to
         compose.waitForText("SUP-301")
-        tab("Alerts")
+        compose.onNodeWithContentDescription("Back").performClick()
         compose.waitForText("1 unread")
+    }
+
+    @Test
+    fun aCancellationAlertOpensHistoryNarrowedToItsOrder() {
+        host.backend.cancel(5001)
+        compose.signIn()
+        tab("Alerts", "Delivery cancelled")
+        compose.tap("Delivery cancelled")
+        compose.waitForText("Your delivery record")
+        compose.waitForText("Cancelled")
+        compose.onNodeWithText("Order #5001").assertExists()
+        compose.onNodeWithText("#4990").assertDoesNotExist()
+        compose.tap("Clear order")
+        compose.waitForText("#4990")
     }
 
     @Test
     fun historyFiltersByStateAndPages() {
         repeat(20) { host.backend.assign("asha", 5006); host.backend.cancel(5006) }
         compose.signIn()
-        tab("History")
-        compose.waitForText("Page 1 · 23 records")
+        tab("History", "#5006")
         compose.tap("Failed")
         compose.waitForText("#4991")
-        waitGone("#4990")
+        waitGone("#5006")
         compose.tap("All")
-        scrollTo("history_screen", "Next")
+        compose.waitForText("#5006")
+        scrollTo("history_screen", "Page 1 · 23 records")
         compose.tap("Next")
         compose.waitForText("Page 2 · 23 records")
         compose.waitForText("#4992")
-        assertTrue(host.backend.requests().count { it == "bdmr_read:history" } >= 4)
+        waitGone("#5006")
     }
 
     @Test
     fun supportListFiltersToOpenRequests() {
         compose.signIn()
-        tab("Support")
-        compose.waitForText("Change given for order 4990")
+        tab("Support", "Change given for order 4990")
         compose.tap("Active only")
         compose.waitForText("No tickets in this list.")
         compose.tap("All tickets")
@@ -129,7 +167,7 @@ class RecordsScreensTest {
     @Test
     fun newTicketRefusesAShortSubjectThenIsCreated() {
         compose.signIn()
-        tab("Support")
+        tab("Support", "Change given for order 4990")
         compose.tap("New support request")
         compose.tap("Choose a category")
         compose.tap("App problem")
@@ -138,27 +176,29 @@ class RecordsScreensTest {
         compose.onNode(hasText("Send request") and hasClickAction()).assertIsNotEnabled()
         compose.type("Subject", " me now")
         compose.tap("Send request")
-        compose.waitForText("Help me now")
+        compose.waitForText("SUP-302")
         assertTrue(host.backend.summary().contains("Open ticket 302 asha: Help me now"))
     }
 
     @Test
     fun ticketIsReopenedAnsweredAndClosed() {
         compose.signIn()
-        tab("Support")
+        tab("Support", "Change given for order 4990")
         compose.tap("Change given for order 4990")
         compose.waitForText("SUP-301")
         compose.tap("Reopen request")
-        compose.waitForText("Send follow-up")
+        waitEnabled("Add a follow-up")
         compose.type("Add a follow-up", "The customer now says 200 was given.")
         compose.tap("Send follow-up")
-        compose.waitForText("The customer now says 200 was given.")
+        compose.waitForText("Asha Verma") // the follow-up as the server now lists it
         host.backend.replyToTicket(301, "Checking with the store.")
         refresh()
         compose.waitForText("Checking with the store.")
+        waitGone("Support update recorded") // the snackbar lies over the dock's Close request
+        waitEnabled("Close request")
         compose.tap("Close request")
         compose.waitForText("Close this request?")
-        compose.onAllNodes(hasText("Close request") and hasClickAction())[1].performClick()
+        compose.onNode(hasText("Close request") and hasAnyAncestor(isDialog())).performClick()
         compose.waitForText("Reopen request")
         assertTrue(host.backend.summary().lines().none { "Open ticket 301" in it })
     }

@@ -268,7 +268,7 @@ internal class Site(seed: JsonObject) {
         return linkedMapOf<String, Any?>("ok" to true, "order_id" to o.id, "run_id" to run.id, "version" to o.version, "state" to o.state, "previous_state" to previous, "delivery" to delivery(o)).apply {
             if (op == "deliver") putAll(mapOf("confirmation_method" to "RIDER_EXPLICIT_CONFIRMATION", "orderId" to "${o.id}", "status" to o.state, "deliveredAt" to stamp(run.endedAt),
                 "previousStatus" to previous, "paymentMethod" to o.data.s("payment_method"), "confirmed_by_rider_name" to u.name, "confirmed_at_utc" to stamp(run.endedAt),
-                "cod_collected_minor" to ledger.filter { it.kind == "COLLECTION" && it.orderId == o.id && it.rider == u }.sumOf { it.minor }))
+                "cod_collected_minor" to ledger.filter { it.kind == "COLLECTION" && it.orderId == o.id && it.rider == u }.takeIf { it.isNotEmpty() }?.sumOf { it.minor }))
         }
     }
 

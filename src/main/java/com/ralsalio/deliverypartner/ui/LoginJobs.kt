@@ -187,8 +187,8 @@ import com.ralsalio.deliverypartner.R
                 )
             }
         }
-        // A first load shows three placeholder rows. A refresh with data already shown adds one
-        // placeholder and keeps the loaded list.
+        // A first load shows a loading panel. A refresh with data already shown adds a progress
+        // bar and keeps the loaded list.
         if (jobs.loading && dash == null) item("loading") { LoadingPanel("Checking your assignments…") }
         if (jobs.loading && dash != null) item("refreshing") { LinearProgressIndicator(Modifier.fillMaxWidth()) }
         if (jobs.error != null) {

@@ -199,8 +199,9 @@ fun NativeApp(vm: AppViewModel) {
             lastEventSerial = serial
             haptic.performHapticFeedback(HapticFeedbackType.LongPress)
             // Skipped when already on the receipt, so a second success does not stack another
-            // receipt.
-            if (state.receipt != null && route != "receipt") nav.navigate("receipt")
+            // receipt. A delivery that left the rider goes back to Jobs (ReceiptNavigation).
+            if (state.receipt?.deliveryConfirmed == true && route != "receipt") nav.navigate("receipt")
+            else if (state.receipt?.operation in setOf("reject", "fail", "reschedule_request", "return_request")) nav.navigate("jobs") { popUpTo("jobs") { inclusive = true }; launchSingleTop = true }
         }
         // The target is consumed before navigating, so a recomposition with the same target cannot
         // push the delivery twice; launchSingleTop also avoids a duplicate top entry.
@@ -322,7 +323,7 @@ fun NativeApp(vm: AppViewModel) {
                     }
                     // The receipt is cleared before leaving, so the success effect does not find
                     // it again; history opens with an empty filter.
-                    composable("receipt") { ReceiptScreen(state.receipt, { vm.clearReceipt(); root("jobs") }, { vm.filterHistory(""); root("history") }) }
+                    composable("receipt") { ReceiptScreen(state.receipt, { vm.clearReceipt(); nav.popBackStack("jobs", false) }, { vm.filterHistory(""); root("history") }) }
                 }
                 }
             }
@@ -355,7 +356,7 @@ fun NativeApp(vm: AppViewModel) {
                 KeyValue("Delivery system", state.bootstrap?.version ?: "Unavailable")
                 KeyValue("Secure origin", "shop.example")
                 KeyValue("Route GPS", "Foreground active-leg only. Stops when you leave the app.")
-                KeyValue("Alerts", "Foreground new assignments: native popup + owner MP3. FCM token is stored encrypted on this phone; server registration and trusted sending are pending.")
+                KeyValue("Alerts", "Foreground new assignments: native popup + owner MP3. FCM token is stored encrypted on this phone and registered with the server.")
                 KeyValue("Session", "Encrypted on this phone. Server expiry is authoritative.")
                 KeyValue("Availability", "For new assignments,not attendance.")
                 PrimaryButton("Done", { appPrivacyOpen = false })

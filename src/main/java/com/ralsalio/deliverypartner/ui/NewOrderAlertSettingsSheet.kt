@@ -29,11 +29,11 @@ fun NewOrderAlertSettingsSheet(
         // Fixed text that does not depend on status.
         KeyValue(
             "FCM device token",
-            "Requested after sign-in and stored encrypted on this phone if available. It is not uploaded or registered with the server."
+            "Requested after sign-in and stored encrypted on this phone if available. It is registered with the server for the signed-in rider and removed at sign-out."
         )
         KeyValue(
             "Background / lock-screen delivery",
-            "The release client can validate identifier-only FCM events, but the trusted sender and server device registration are pending. End-to-end background alerts are not active until the backend is integrated and tested."
+            "The client validates identifier-only FCM events with the server before it alerts; a background assignment shows as a notification."
         )
         KeyValue(
             "Android notification permission",

@@ -166,7 +166,7 @@ class AppShellTest {
         for ((tab, request) in listOf("History" to "bdmr_read:history", "Cash" to "bdmr_aux:finance", "Alerts" to "bdmr_aux:notifications", "Support" to "bdmr_aux:support_list")) {
             val before = host.backend.requests().size
             compose.tap(tab)
-            compose.waitUntil(15_000) { request in host.backend.requests().drop(before) }
+            compose.waitUntil(15_000) { compose.waitForIdle(); request in host.backend.requests().drop(before) }
         }
         compose.waitForText("SUP-301")
     }
@@ -206,7 +206,7 @@ class AppShellTest {
         compose.onNodeWithTag("confirm_action").performClick()
         compose.waitForText("Reject assignment · recorded")
         compose.onNodeWithTag("jobs_screen").assertExists()
-        assertTrue(compose.onAllNodesWithText("#5001").fetchSemanticsNodes().isEmpty())
+        compose.waitUntil(15_000) { compose.onAllNodesWithText("#5001").fetchSemanticsNodes().isEmpty() }
     }
 
     @Test
@@ -264,7 +264,7 @@ class AppShellTest {
         compose.waitForText("Sign out?")
         compose.tap("Sign out")
         compose.waitForText("Rider ID")
-        compose.waitUntil(15_000) { "bdmr_logout" in host.backend.requests() }
+        compose.waitUntil(15_000) { compose.waitForIdle(); "bdmr_logout" in host.backend.requests() }
         val requests = host.backend.requests()
         assertTrue(requests.indexOf("bdmr_unregister_device") in 0 until requests.indexOf("bdmr_logout"))
         assertTrue(host.backend.deviceRegistrations().isEmpty())

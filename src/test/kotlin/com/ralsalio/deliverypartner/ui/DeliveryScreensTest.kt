@@ -171,6 +171,7 @@ class DeliveryScreensTest {
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         openJob(5004)
         compose.tap("Destination")
+        compose.waitForText("Start route GPS")
         compose.tap("Start route GPS")
         compose.waitForText("Waiting for an accurate fix")
         await { shadowOf(locations).getLocationUpdateListeners().isNotEmpty() } // the app now listens for fixes
@@ -190,6 +191,7 @@ class DeliveryScreensTest {
     @Test fun refusingLocationLeavesRouteGpsOff() {
         openJob(5004)
         compose.tap("Destination")
+        compose.waitForText("Start route GPS")
         compose.tap("Start route GPS")
         compose.waitForText("Use location for this delivery?")
         compose.tap("Not now")

@@ -5,7 +5,7 @@
 #   bash stubs/start.sh backend    runs the backend stand-in alone, as its own process, until stopped.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-mvn -B -q -ntp verify -DskipTests
+mvn -B -q -ntp test -DskipTests
 cd app
 mvn -B -q -ntp dependency:build-classpath -Dmdep.outputFile=target/classpath.txt -Dmdep.includeScope=test
 classpath="target/test-classes:target/classes:$(cat target/classpath.txt)"

@@ -35,6 +35,9 @@ class FirebaseMessagingStandIn {
                 .also { token = it }
         }
 
+        /** Replaces the token, as FCM does when it rotates one (the app then hears of it in onNewToken). */
+        fun rotate(): String = synchronized(FirebaseMessagingStandIn) { token = null; currentToken() }
+
         @Resetter
         @JvmStatic
         fun reset() {

@@ -4,7 +4,8 @@
  * trusts its certificate, installs the device key store stand-in, creates the content providers that the
  * manifest declares (androidx.startup for WorkManager and ProcessLifecycleOwner, Firebase's init provider) as the
  * OS would, and gives MediaPlayer its media info. Library singletons from an earlier test's Application are
- * dropped first, as a new process would have none.
+ * dropped first, as a new process would have none, and the device is online on a validated network (Robolectric's
+ * default network lacks the capabilities that WorkManager's CONNECTED constraint asks for).
  */
 package stubs.host
 
@@ -13,18 +14,25 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import androidx.work.impl.WorkManagerImpl
 import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.RemoteMessage
+import com.ralsalio.deliverypartner.alerts.AssignmentAlertRuntime
 import com.ralsalio.deliverypartner.alerts.BharatiFirebaseMessagingService
 import com.google.firebase.provider.FirebaseInitProvider
 import java.io.File
 import java.nio.file.Files
 import org.junit.rules.ExternalResource
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.util.DataSource
 import stubs.backend.Backend
 
@@ -43,6 +51,17 @@ class HostRule : ExternalResource() {
         resetStatic(WorkManagerImpl::class.java, "sDefaultInstance")
         WorkManagerImpl.setDelegate(null)
         FirebaseApp.clearInstancesForTest()
+        resetStatic(AssignmentAlertRuntime::class.java, "shared")
+        val process = ProcessLifecycleOwner.get()
+        mapOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true).forEach { (name, value) ->
+            ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(process, value)
+        }
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val online = ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.ralsalio.deliverypartner.firebaseinitprovider")
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.ralsalio.deliverypartner.androidx-startup")
         ShadowMediaPlayer.setMediaInfoProvider { _: DataSource -> ShadowMediaPlayer.MediaInfo(1_000, 0) }

@@ -12,10 +12,12 @@ class FirebaseDeviceTokenLifecycle(
     private val app = context.applicationContext
 
     /**
-     * Volatile because it may be set on one thread and invoked from a Firebase task listener.
+     * Shared by every instance, so a token refreshed in the messaging service reaches the callback
+     * the view model set.
      */
-    @Volatile
-    var onTokenBound: ((riderId: Long, token: String, installId: String) -> Unit)? = null
+    var onTokenBound: ((riderId: Long, token: String, installId: String) -> Unit)?
+        get() = sharedOnTokenBound
+        set(value) { sharedOnTokenBound = value }
 
     /**
      * A stored id is reused only if it is 8 to 64 URL-safe characters. A failed save still returns
@@ -104,6 +106,11 @@ class FirebaseDeviceTokenLifecycle(
     }
 
     private companion object {
+        /**
+         * Volatile because it may be set on one thread and invoked from a Firebase task listener.
+         */
+        @Volatile
+        var sharedOnTokenBound: ((riderId: Long, token: String, installId: String) -> Unit)? = null
         const val KEY_TOKEN = "fcm_device_token"
         const val KEY_INSTALL = "fcm_install_id"
         const val KEY_ENABLED = "fcm_local_binding_enabled"

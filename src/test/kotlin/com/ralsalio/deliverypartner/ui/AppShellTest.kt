@@ -24,7 +24,6 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
-import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.ralsalio.deliverypartner.MainActivity
@@ -193,20 +192,6 @@ class AppShellTest {
         // An accept is no delivery: the rider stays on the jobs list, not on an empty confirmation.
         compose.onNodeWithText("Assigned to you").assertIsDisplayed()
         assertFalse("No confirmation to display" in compose.screenTexts())
-    }
-
-    @Test
-    fun aRejectedAssignmentReturnsToTheJobsList() {
-        signedIn()
-        compose.onNodeWithText("#5001").performClick()
-        compose.waitForText("Accept delivery")
-        compose.onNodeWithContentDescription("Report a problem").performClick()
-        compose.tap("Reject assignment")
-        compose.onNodeWithTag("exception_reason").performTextInput("Flat tyre on the way")
-        compose.onNodeWithTag("confirm_action").performClick()
-        compose.waitForText("Reject assignment · recorded")
-        compose.onNodeWithTag("jobs_screen").assertExists()
-        compose.waitUntil(15_000) { compose.onAllNodesWithText("#5001").fetchSemanticsNodes().isEmpty() }
     }
 
     @Test

@@ -12,6 +12,7 @@ import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
@@ -132,6 +133,7 @@ class DeliveryScreensTest {
         assertTrue(host.backend.requests().contains("bdmr_command:reject"))
         compose.waitForText("Reject assignment · recorded")
         compose.waitForText("Assigned to you") // back on the jobs list
+        compose.waitUntil(15_000) { compose.onAllNodesWithText("#5001").fetchSemanticsNodes().isEmpty() }
     }
 
     @Test fun reportingAFailureRecordsTheChosenReasonCode() {

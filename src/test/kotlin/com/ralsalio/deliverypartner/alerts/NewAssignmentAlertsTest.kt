@@ -16,6 +16,7 @@ import androidx.compose.ui.test.performClick
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.ralsalio.deliverypartner.MainActivity
 import com.ralsalio.deliverypartner.signIn
@@ -117,7 +118,7 @@ class NewAssignmentAlertsTest {
             push - "order_id",
         ).forEach { host.push(it) }
         compose.settle()
-        assertTrue(WorkManager.getInstance(app).getWorkInfosByTag("bhdp_assignment_push").get().isEmpty())
+        assertTrue(pushWork().isEmpty())
         assertEquals(emptyList<String>(), host.backend.requests().drop(before))
         // The same push, well formed, does alert.
         host.push(push)
@@ -135,10 +136,40 @@ class NewAssignmentAlertsTest {
         // Redelivered after it was handled, and then seen again by a jobs read.
         host.push(push)
         refresh()
-        waitFor(20_000) { WorkManager.getInstance(app).getWorkInfosByTag("bhdp_assignment_push").get().all { it.state.isFinished } }
+        waitFor(20_000) { pushWork().all { it.state.isFinished } }
         compose.settle()
         assertTrue(compose.onAllNodesWithText("New delivery assigned").fetchSemanticsNodes().isEmpty())
         assertEquals(1, synchronized(players) { players.size })
+    }
+
+    @Test
+    fun pushesTheServerNoLongerVouchesForAreDropped() {
+        signInWithDevice()
+        val stale = assign(5006)
+        host.backend.reassign(5006, "asha") // a new run: the first push's run is over
+        val current = host.backend.pushes().last().data
+        host.push(stale + mapOf("event_id" to stale.getValue("event_id") + "_other", "rider_id" to "102")) // for another rider
+        host.push(stale)
+        waitFor(20_000) { pushWork().let { w -> w.size == 2 && w.all { it.state.isFinished } } }
+        compose.settle()
+        assertTrue(compose.onAllNodesWithText("New delivery assigned").fetchSemanticsNodes().isEmpty())
+        host.push(current)
+        compose.waitForText("New delivery assigned", timeoutMillis = 20_000)
+    }
+
+    @Test
+    fun aPushWhoseCheckLosesItsAnswerIsRetriedAndThenNotifies() {
+        signInWithDevice()
+        toBackground()
+        host.backend.loseNextAnswerTo = "bdmr_read"
+        host.push(assign(5006))
+        waitFor(20_000) { pushWork().single().let { it.runAttemptCount == 1 && it.state == WorkInfo.State.ENQUEUED } }
+        assertEquals(null, host.backend.loseNextAnswerTo)
+        assertTrue(assignmentNotifications().isEmpty())
+        // The 15 s backoff: WorkManager reckons it on the wall clock and times it on the main looper.
+        Thread.sleep(maxOf(0, pushWork().single().nextScheduleTimeMillis - System.currentTimeMillis()))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16))
+        waitFor(20_000) { assignmentNotifications().isNotEmpty() }
     }
 
     @Test
@@ -192,6 +223,8 @@ class NewAssignmentAlertsTest {
         dispatch()
         return host.backend.pushes().drop(before).single().data
     }
+
+    private fun pushWork() = WorkManager.getInstance(app).getWorkInfosByTag("bhdp_assignment_push").get()
 
     private fun refresh() = compose.onNode(hasContentDescription("Refresh")).performClick()
 

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Application
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.media.MediaPlayer
 import android.net.Uri
 import android.provider.Settings
 import androidx.compose.ui.semantics.SemanticsNode
@@ -39,6 +40,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import stubs.host.HostRule
 import stubs.host.screenTexts
 import stubs.host.settle
@@ -215,11 +217,16 @@ class AppShellTest {
     }
 
     @Test
-    fun newOrderAlertSettingsAskForTheNotificationPermission() {
+    fun newOrderAlertSettingsTestTheRingtoneAndAskForTheNotificationPermission() {
+        val players = mutableListOf<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { _: MediaPlayer, shadow -> synchronized(players) { players += shadow } }
         signedIn()
         compose.onNodeWithContentDescription("Account menu").performClick()
         compose.tap("New Order Alerts")
         compose.waitForText("Permission needed")
+        compose.tap("Test Ringtone")
+        compose.waitForIdle()
+        assertTrue(synchronized(players) { players.isEmpty() }) // silent while notifications are off
         compose.tap("Android notification settings")
         val settings = shadowOf(application).nextStartedActivity
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.action)
@@ -233,6 +240,8 @@ class AppShellTest {
         compose.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         compose.waitForText("Granted")
         assertFalse("Enable notifications" in compose.screenTexts())
+        compose.tap("Test Ringtone")
+        compose.waitUntil(5_000) { compose.waitForIdle(); synchronized(players) { players.any { it.state == ShadowMediaPlayer.State.STARTED } } }
     }
 
     @Test

@@ -9,6 +9,8 @@
  */
 package stubs.host
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -26,8 +28,6 @@ import com.google.firebase.provider.FirebaseInitProvider
 import java.io.File
 import java.nio.file.Files
 import org.junit.rules.ExternalResource
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf

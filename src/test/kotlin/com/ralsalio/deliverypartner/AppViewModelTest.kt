@@ -178,7 +178,7 @@ class AppViewModelReceiptTest {
             vm.submit(MutationSpec("bdmr_aux", "support_create", input = JSONObject().put("category", "APP").put("order_id", 0)
                 .put("subject", "App freezes").put("description", "The jobs list froze twice today.").toString()))
         }
-        compose.waitUntil(15_000) { compose.waitForIdle(); vm.state.value.successSerial == 1 }
+        compose.waitFor { vm.state.value.successSerial == 1 }
         compose.settle()
         assertTrue(compose.screenTexts().toString(), "Assigned to you" in compose.screenTexts()) // not the receipt screen
     }

@@ -16,6 +16,10 @@ fun AndroidComposeTestRule<*, *>.waitForText(text: String, substring: Boolean = 
     runCatching { waitUntil(timeoutMillis) { onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() } }
         .onFailure { throw AssertionError("\"$text\" never showed; the screen shows ${screenTexts()}", it) }
 
+/** Waits for [condition], running the main looper meanwhile (answers, WorkManager's workers and the views). */
+fun AndroidComposeTestRule<*, *>.waitFor(timeoutMillis: Long = 15_000, condition: () -> Boolean) =
+    waitUntil(timeoutMillis) { waitForIdle(); condition() }
+
 fun AndroidComposeTestRule<*, *>.tap(text: String) {
     val node = onNode(hasText(text) and hasClickAction())
     runCatching { node.performScrollTo() } // only inside a scrolling container

@@ -21,6 +21,7 @@ import androidx.work.WorkManager
 import com.ralsalio.deliverypartner.MainActivity
 import com.ralsalio.deliverypartner.signIn
 import com.ralsalio.deliverypartner.tap
+import com.ralsalio.deliverypartner.waitFor
 import com.ralsalio.deliverypartner.waitForText
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -60,7 +61,7 @@ class NewAssignmentAlertsTest {
         host.push(assign(5006))
         compose.waitForText("New delivery assigned", timeoutMillis = 20_000)
         compose.waitForText("Order #5006")
-        waitFor(5_000) { started() == 1 }
+        compose.waitFor(5_000) { started() == 1 }
         assertTrue(assignmentNotifications().isEmpty())
         compose.tap("View assignment")
         compose.waitForText("Accept delivery")
@@ -72,7 +73,7 @@ class NewAssignmentAlertsTest {
         signInWithDevice()
         toBackground()
         host.push(assign(5006))
-        waitFor(20_000) { assignmentNotifications().isNotEmpty() }
+        compose.waitFor(20_000) { assignmentNotifications().isNotEmpty() }
         val posted = assignmentNotifications().single().notification
         assertEquals(NEW_ASSIGNMENT_CHANNEL_ID, posted.channelId)
         assertEquals("New delivery assigned", posted.extras.getString("android.title"))
@@ -97,12 +98,12 @@ class NewAssignmentAlertsTest {
         host.push(assign(5006))
         compose.waitForText("New delivery assigned", timeoutMillis = 20_000)
         host.push(cancel(5006))
-        waitFor(20_000) { compose.onAllNodesWithText("New delivery assigned").fetchSemanticsNodes().isEmpty() }
+        compose.waitFor(20_000) { compose.onAllNodesWithText("New delivery assigned").fetchSemanticsNodes().isEmpty() }
         toBackground()
         host.push(assign(5007))
-        waitFor(20_000) { assignmentNotifications().isNotEmpty() }
+        compose.waitFor(20_000) { assignmentNotifications().isNotEmpty() }
         host.push(cancel(5007))
-        waitFor(20_000) { assignmentNotifications().isEmpty() }
+        compose.waitFor(20_000) { assignmentNotifications().isEmpty() }
     }
 
     @Test
@@ -136,7 +137,7 @@ class NewAssignmentAlertsTest {
         // Redelivered after it was handled, and then seen again by a jobs read.
         host.push(push)
         refresh()
-        waitFor(20_000) { pushWork().all { it.state.isFinished } }
+        compose.waitFor(20_000) { pushWork().all { it.state.isFinished } }
         compose.settle()
         assertTrue(compose.onAllNodesWithText("New delivery assigned").fetchSemanticsNodes().isEmpty())
         assertEquals(1, synchronized(players) { players.size })
@@ -150,7 +151,7 @@ class NewAssignmentAlertsTest {
         val current = host.backend.pushes().last().data
         host.push(stale + mapOf("event_id" to stale.getValue("event_id") + "_other", "rider_id" to "102")) // for another rider
         host.push(stale)
-        waitFor(20_000) { pushWork().let { w -> w.size == 2 && w.all { it.state.isFinished } } }
+        compose.waitFor(20_000) { pushWork().let { w -> w.size == 2 && w.all { it.state.isFinished } } }
         compose.settle()
         assertTrue(compose.onAllNodesWithText("New delivery assigned").fetchSemanticsNodes().isEmpty())
         host.push(current)
@@ -163,13 +164,13 @@ class NewAssignmentAlertsTest {
         toBackground()
         host.backend.loseNextAnswerTo = "bdmr_read"
         host.push(assign(5006))
-        waitFor(20_000) { pushWork().single().let { it.runAttemptCount == 1 && it.state == WorkInfo.State.ENQUEUED } }
+        compose.waitFor(20_000) { pushWork().single().let { it.runAttemptCount == 1 && it.state == WorkInfo.State.ENQUEUED } }
         assertEquals(null, host.backend.loseNextAnswerTo)
         assertTrue(assignmentNotifications().isEmpty())
         // The 15 s backoff: WorkManager reckons it on the wall clock and times it on the main looper.
         Thread.sleep(maxOf(0, pushWork().single().nextScheduleTimeMillis - System.currentTimeMillis()))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16))
-        waitFor(20_000) { assignmentNotifications().isNotEmpty() }
+        compose.waitFor(20_000) { assignmentNotifications().isNotEmpty() }
     }
 
     @Test
@@ -194,22 +195,18 @@ class NewAssignmentAlertsTest {
         assertTrue(first.installId.matches(Regex("[0-9a-f]{32}")))
         val refreshed = FirebaseMessagingStandIn.rotate()
         Robolectric.setupService(BharatiFirebaseMessagingService::class.java).onNewToken(refreshed)
-        waitFor(10_000) { host.backend.deviceRegistrations().map { it.token } == listOf(refreshed) }
+        compose.waitFor(10_000) { host.backend.deviceRegistrations().map { it.token } == listOf(refreshed) }
         assertEquals(first.installId, host.backend.deviceRegistrations().single().installId)
         compose.onNode(hasContentDescription("Account menu")).performClick()
         compose.tap("Sign out")
         compose.tap("Sign out")
         compose.waitForText("Rider ID")
-        waitFor(10_000) { host.backend.deviceRegistrations().isEmpty() }
+        compose.waitFor(10_000) { host.backend.deviceRegistrations().isEmpty() }
     }
-
-    /** Waits, running the main looper meanwhile (WorkManager starts its workers there). */
-    private fun waitFor(timeoutMillis: Long, condition: () -> Boolean) =
-        compose.waitUntil(timeoutMillis) { compose.waitForIdle(); condition() }
 
     private fun signInWithDevice() {
         compose.signIn()
-        waitFor(10_000) { host.backend.deviceRegistrations().isNotEmpty() }
+        compose.waitFor(10_000) { host.backend.deviceRegistrations().isNotEmpty() }
         compose.settle()
     }
 

@@ -31,6 +31,7 @@ import com.ralsalio.deliverypartner.MainActivity
 import com.ralsalio.deliverypartner.signIn
 import com.ralsalio.deliverypartner.tap
 import com.ralsalio.deliverypartner.type
+import com.ralsalio.deliverypartner.waitFor
 import com.ralsalio.deliverypartner.waitForText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -167,7 +168,7 @@ class AppShellTest {
         for ((tab, request) in listOf("History" to "bdmr_read:history", "Cash" to "bdmr_aux:finance", "Alerts" to "bdmr_aux:notifications", "Support" to "bdmr_aux:support_list")) {
             val before = host.backend.requests().size
             compose.tap(tab)
-            compose.waitUntil(15_000) { compose.waitForIdle(); request in host.backend.requests().drop(before) }
+            compose.waitFor { request in host.backend.requests().drop(before) }
         }
         compose.waitForText("SUP-301")
     }
@@ -241,7 +242,7 @@ class AppShellTest {
         compose.waitForText("Granted")
         assertFalse("Enable notifications" in compose.screenTexts())
         compose.tap("Test Ringtone")
-        compose.waitUntil(5_000) { compose.waitForIdle(); synchronized(players) { players.any { it.state == ShadowMediaPlayer.State.STARTED } } }
+        compose.waitFor(5_000) { synchronized(players) { players.any { it.state == ShadowMediaPlayer.State.STARTED } } }
     }
 
     @Test
@@ -258,7 +259,7 @@ class AppShellTest {
         compose.waitForText("Sign out?")
         compose.tap("Sign out")
         compose.waitForText("Rider ID")
-        compose.waitUntil(15_000) { compose.waitForIdle(); "bdmr_logout" in host.backend.requests() }
+        compose.waitFor { "bdmr_logout" in host.backend.requests() }
         val requests = host.backend.requests()
         assertTrue(requests.indexOf("bdmr_unregister_device") in 0 until requests.indexOf("bdmr_logout"))
         assertTrue(host.backend.deviceRegistrations().isEmpty())

@@ -23,6 +23,7 @@ import androidx.compose.ui.test.performTextReplacement
 import com.ralsalio.deliverypartner.MainActivity
 import com.ralsalio.deliverypartner.signIn
 import com.ralsalio.deliverypartner.tap
+import com.ralsalio.deliverypartner.waitFor
 import com.ralsalio.deliverypartner.waitForText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -52,7 +53,7 @@ class DeliveryScreensTest {
     @Test fun acceptMovesTheJobToAccepted() {
         openJob(5001)
         act("Accept this assignment to prepare for pickup.")
-        await { host.backend.delivery(5001)?.state == "ACCEPTED" }
+        compose.waitFor { host.backend.delivery(5001)?.state == "ACCEPTED" }
         compose.waitForText("2 of 5")
         compose.waitForText("Confirm pickup")
     }
@@ -60,7 +61,7 @@ class DeliveryScreensTest {
     @Test fun pickupMovesTheJobToPickedUp() {
         openJob(5002)
         act("Confirm the packed parcel is now with you.")
-        await { host.backend.delivery(5002)?.state == "PICKED_UP" }
+        compose.waitFor { host.backend.delivery(5002)?.state == "PICKED_UP" }
         compose.waitForText("3 of 5")
         compose.waitForText("Start delivery")
     }
@@ -68,7 +69,7 @@ class DeliveryScreensTest {
     @Test fun startMovesTheJobOutForDelivery() {
         openJob(5003)
         act("Start when you leave for the customer.")
-        await { host.backend.delivery(5003)?.state == "OUT_FOR_DELIVERY" }
+        compose.waitFor { host.backend.delivery(5003)?.state == "OUT_FOR_DELIVERY" }
         compose.waitForText("4 of 5")
         compose.waitForText("Record COD · ₹299.50")
     }
@@ -81,7 +82,7 @@ class DeliveryScreensTest {
         compose.onNodeWithTag("confirm_action").assertIsNotEnabled()
         compose.tap("I received this cash from the customer.")
         confirm()
-        await { host.backend.delivery(5004)?.collectionRecorded == true }
+        compose.waitFor { host.backend.delivery(5004)?.collectionRecorded == true }
         assertEquals(listOf(82_000L), host.backend.ledger("asha").filter { it.orderId == 5004L && it.kind == "COLLECTION" }.map { it.amountMinor })
         compose.waitForText("COD collection recorded")
         compose.waitForText("Confirm delivery")
@@ -99,7 +100,7 @@ class DeliveryScreensTest {
         compose.onNodeWithTag("confirm_action").assertIsNotEnabled()
         compose.onNode(hasText("Difference reason") and hasSetTextAction()).performTextInput(" change, customer")
         confirm()
-        await { host.backend.delivery(5004)?.collectionRecorded == true }
+        compose.waitFor { host.backend.delivery(5004)?.collectionRecorded == true }
         assertEquals(listOf(80_000L), host.backend.ledger("asha").filter { it.orderId == 5004L && it.kind == "COLLECTION" }.map { it.amountMinor })
     }
 
@@ -111,7 +112,7 @@ class DeliveryScreensTest {
         compose.onNodeWithTag("confirm_action").assertIsNotEnabled()
         compose.tap("I handed this order to the customer and confirm delivery.")
         confirm()
-        await { host.backend.delivery(5005)?.state == "DELIVERED" }
+        compose.waitFor { host.backend.delivery(5005)?.state == "DELIVERED" }
         compose.waitForText("Delivery recorded")
         compose.waitForText("Order #5005")
         compose.waitForText("Asha Verma")
@@ -129,7 +130,7 @@ class DeliveryScreensTest {
         compose.onNodeWithTag("confirm_action").assertIsNotEnabled()
         compose.onNodeWithTag("exception_reason").performTextInput(" tyre on the way")
         confirm()
-        await { host.backend.delivery(5001)?.state == "UNASSIGNED" }
+        compose.waitFor { host.backend.delivery(5001)?.state == "UNASSIGNED" }
         assertTrue(host.backend.requests().contains("bdmr_command:reject"))
         compose.waitForText("Reject assignment · recorded")
         compose.waitForText("Assigned to you") // back on the jobs list
@@ -144,7 +145,7 @@ class DeliveryScreensTest {
         compose.tap("Incorrect Address")
         compose.onNodeWithTag("exception_reason").performTextInput("No such building on this road")
         confirm()
-        await { host.backend.delivery(5004)?.state == "FAILED" }
+        compose.waitFor { host.backend.delivery(5004)?.state == "FAILED" }
         assertTrue(host.backend.requests().contains("bdmr_command:fail"))
         compose.waitForText("Delivery failed · recorded")
         compose.tap("History")
@@ -176,12 +177,12 @@ class DeliveryScreensTest {
         compose.waitForText("Start route GPS")
         compose.tap("Start route GPS")
         compose.waitForText("Waiting for an accurate fix")
-        await { shadowOf(locations).getLocationUpdateListeners().isNotEmpty() } // the app now listens for fixes
+        compose.waitFor { shadowOf(locations).getLocationUpdateListeners().isNotEmpty() } // the app now listens for fixes
         shadowOf(locations).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
             latitude = 12.9350; longitude = 77.6240; accuracy = 12f
             time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
         })
-        await { host.backend.gpsSamples().isNotEmpty() }
+        compose.waitFor { host.backend.gpsSamples().isNotEmpty() }
         val sample = host.backend.gpsSamples().single()
         assertEquals(5004L, sample.orderId); assertEquals(12.9350, sample.latitude, 1e-9); assertEquals(77.6240, sample.longitude, 1e-9)
         compose.waitForText("Foreground GPS · fix accepted")
@@ -219,5 +220,4 @@ class DeliveryScreensTest {
     private fun confirm() = compose.onNodeWithTag("confirm_action").performScrollTo().assertIsEnabled().performClick()
 
     // Idles the main looper on each check, so callbacks posted there (location fixes) run while waiting.
-    private fun await(condition: () -> Boolean) = compose.waitUntil(15_000) { compose.waitForIdle(); condition() }
 }

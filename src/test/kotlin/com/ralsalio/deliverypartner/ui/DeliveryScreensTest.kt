@@ -218,6 +218,4 @@ class DeliveryScreensTest {
     }
 
     private fun confirm() = compose.onNodeWithTag("confirm_action").performScrollTo().assertIsEnabled().performClick()
-
-    // Idles the main looper on each check, so callbacks posted there (location fixes) run while waiting.
 }

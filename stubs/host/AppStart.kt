@@ -56,7 +56,6 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.Lifecycle
-import androidx.test.platform.app.InstrumentationRegistry
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.ralsalio.deliverypartner.MainActivity
@@ -117,11 +116,11 @@ class AppStart {
                     "type" -> argument.split("=", limit = 2).let { (label, text) ->
                         find(hasSetTextAction() and hasText(label, substring = true), label).performTextReplacement(text)
                     }
-                    "wait" -> Thread.sleep((argument.toDouble() * 1000).toLong()).also { passTime() }
+                    "wait" -> letTimePass((argument.toDouble() * 1000).toLong())
                     "allow" -> allow(argument)
                     "gps" -> fix(argument.split(Regex("\\s+")).map { it.toDouble() })
                     // The process counts as in the background 700 ms after its activity stops (ProcessLifecycleOwner).
-                    "background" -> compose.activityRule.scenario.moveToState(Lifecycle.State.CREATED).also { Thread.sleep(1_000); passTime() }
+                    "background" -> compose.activityRule.scenario.moveToState(Lifecycle.State.CREATED).also { letTimePass(1_000) }
                     "foreground" -> compose.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
                     "open" -> if (argument == "notification") openNotification() else error("only: open notification")
                     "dispatch" -> host.backend.console(argument)
@@ -144,6 +143,11 @@ class AppStart {
             }.onFailure { println("Could not do that: ${it.message?.lineSequence()?.firstOrNull()}") }
             report()
         }
+    }
+
+    private fun letTimePass(millis: Long) {
+        Thread.sleep(millis)
+        passTime()
     }
 
     /** Runs the main looper and Compose's clock on by the wall time since the last call, in small steps. */
@@ -240,12 +244,7 @@ class AppStart {
         if (posted.notification.flags and Notification.FLAG_AUTO_CANCEL != 0) notificationManager.cancel(posted.tag, posted.id)
         val tap = shadowOf(app).nextStartedActivity ?: return
         if (tap.component?.className != MainActivity::class.java.name) return println("Android opens ${describe(tap)}")
-        compose.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
-        compose.activityRule.scenario.onActivity {
-            val launch = it.intent
-            InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(it, tap)
-            it.intent = launch // ActivityScenario knows the activity by its launch intent
-        }
+        compose.activityRule.scenario.deliverNewIntent(tap)
     }
 
     /** Pushes are checked by a worker on other threads: waits until each has finished or waits for a retry. */

@@ -9,6 +9,8 @@
  */
 package stubs.host
 
+import android.app.Activity
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.compose.ui.semantics.SemanticsNode
@@ -16,9 +18,12 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
+import androidx.test.core.app.ActivityScenario
+import androidx.test.platform.app.InstrumentationRegistry
 import androidx.work.impl.WorkManagerImpl
 import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.RemoteMessage
@@ -79,6 +84,16 @@ class HostRule : ExternalResource() {
 
     private fun resetStatic(type: Class<*>, field: String) {
         type.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+    }
+}
+
+/** A notification tap: the activity (singleTop, still on top of its task) comes back and gets [intent] as a new intent. */
+fun <A : Activity> ActivityScenario<A>.deliverNewIntent(intent: Intent) {
+    moveToState(Lifecycle.State.RESUMED)
+    onActivity {
+        val launch = it.intent
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(it, intent)
+        it.intent = launch // ActivityScenario knows the activity by its launch intent, which onNewIntent replaced
     }
 }
 

@@ -15,7 +15,6 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ApplicationProvider
-import androidx.test.platform.app.InstrumentationRegistry
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.ralsalio.deliverypartner.MainActivity
@@ -36,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import stubs.host.FirebaseMessagingStandIn
 import stubs.host.HostRule
+import stubs.host.deliverNewIntent
 import stubs.host.settle
 
 @RunWith(RobolectricTestRunner::class)
@@ -81,13 +81,7 @@ class NewAssignmentAlertsTest {
         posted.contentIntent.send()
         val tap = shadowOf(app).nextStartedActivity
         assertEquals(MainActivity::class.java.name, tap.component?.className)
-        // MainActivity is singleTop and still on top of its task, so the tap brings it back with the new intent.
-        compose.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
-        compose.activityRule.scenario.onActivity {
-            val launch = it.intent
-            InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(it, tap)
-            it.intent = launch // ActivityScenario knows the activity by its launch intent, which onNewIntent replaced
-        }
+        compose.activityRule.scenario.deliverNewIntent(tap)
         compose.waitForText("Accept delivery")
         compose.waitForText("Order #5006")
     }

@@ -47,7 +47,7 @@ class AssignmentAlertCoordinator(
             }
             riders += riderId
             // takeLast keeps the newest 4096 keys, and an evicted key can be admitted again later.
-            ledger.save(AssignmentAlertLedgerState(riders, handled.takeLast(MAX_HANDLED)))
+            ledger.save(current.copy(baselinedRiders = riders, handledIdentityKeys = handled.takeLast(MAX_HANDLED)))
             return emptyList()
         }
 
@@ -55,7 +55,7 @@ class AssignmentAlertCoordinator(
         admitted.forEach { handled += it.identity.key }
         // A snapshot with nothing new skips the save.
         if (admitted.isEmpty()) return emptyList()
-        val next = AssignmentAlertLedgerState(riders, handled.takeLast(MAX_HANDLED))
+        val next = current.copy(baselinedRiders = riders, handledIdentityKeys = handled.takeLast(MAX_HANDLED))
         // Never deliver an event we could not persist.
         if (!ledger.save(next)) return emptyList()
         return admitted

@@ -91,8 +91,15 @@ class NewAssignmentAlertsTest {
         signInWithDevice()
         host.push(assign(5006))
         compose.waitForText("New delivery assigned", timeoutMillis = 20_000)
-        host.push(cancel(5006))
+        val cancelled = cancel(5006)
+        host.push(cancelled)
         compose.waitFor(20_000) { compose.onAllNodesWithText("New delivery assigned").fetchSemanticsNodes().isEmpty() }
+        // A new run of the order, found by the poll, alerts and keeps the cancelled run on record.
+        host.backend.assign("asha", 5006)
+        refresh()
+        compose.waitForText("New delivery assigned")
+        val ledger = app.getSharedPreferences("assignment_alert_ledger_v1", 0).getString("cancelled_identities", "")
+        assertTrue(ledger!!.contains("${cancelled["rider_id"]}:5006:${cancelled["run_id"]}"))
         toBackground()
         host.push(assign(5007))
         compose.waitFor(20_000) { assignmentNotifications().isNotEmpty() }

@@ -40,7 +40,7 @@ internal class EncryptedVault(context: Context) : SecretStore {
         return try {
             val bytes = Base64.decode(encoded, Base64.NO_WRAP)
             // Stored layout: 12-byte IV followed by ciphertext and 16-byte tag
-            require(bytes.size > 28)
+            require(bytes.size >= 28)
             val cipher = Cipher.getInstance("AES/GCM/NoPadding")
             cipher.init(Cipher.DECRYPT_MODE, secret(), GCMParameterSpec(128, bytes.copyOfRange(0, 12)))
             // The entry name is bound as AAD, so a value copied under another name fails

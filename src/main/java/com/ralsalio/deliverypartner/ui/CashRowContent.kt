@@ -63,7 +63,7 @@ internal class CashRowContent(
                             warningInk
                         }
 
-                        row.kind == "HANDOVER_REJECT" -> {
+                        row.kind == "HANDOVER_REJECT" || status.startsWith("Rejected") -> {
                             danger
                         }
 

@@ -2,6 +2,7 @@
 // against the backend stand-in.
 package com.ralsalio.deliverypartner.ui
 
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
@@ -15,6 +16,8 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.text.TextLayoutResult
 import com.ralsalio.deliverypartner.MainActivity
 import com.ralsalio.deliverypartner.signIn
 import com.ralsalio.deliverypartner.tap
@@ -49,6 +52,15 @@ class RecordsScreensTest {
 
     private fun scrollTo(list: String, text: String) = compose.onNodeWithTag(list).performScrollToNode(hasText(text))
 
+    /** Submits a cash handover declaration of [amount] rupees, its consent ticked. */
+    private fun declareHandover(amount: String) {
+        waitEnabled("Declare cash handover")
+        compose.tap("Declare cash handover")
+        compose.type("Handover amount", amount)
+        compose.tap("I physically handed this cash to dispatch.")
+        compose.tap("Submit declaration")
+    }
+
     /** Taps the top bar's Refresh, which stands in place of the spinner once a load has finished. */
     private fun refresh() {
         compose.waitUntil(15_000) { compose.onAllNodes(hasContentDescription("Refresh") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
@@ -68,11 +80,7 @@ class RecordsScreensTest {
     fun declaredHandoverShowsDispatchAcknowledgement() {
         compose.signIn()
         tab("Cash", "Cash collection")
-        waitEnabled("Declare cash handover")
-        compose.tap("Declare cash handover")
-        compose.type("Handover amount", "200")
-        compose.tap("I physically handed this cash to dispatch.")
-        compose.tap("Submit declaration")
+        declareHandover("200")
         compose.waitForText("Declaration recorded · awaiting admin acknowledgement")
         compose.waitForText("Pending admin acknowledgement")
         val declared = host.backend.ledger("asha").single { it.kind == "HANDOVER_DECLARE" }
@@ -84,14 +92,24 @@ class RecordsScreensTest {
     }
 
     @Test
+    fun aDeclarationDispatchRejectedShowsItsStatusAsADanger() {
+        compose.signIn()
+        tab("Cash", "Cash collection")
+        declareHandover("200")
+        compose.waitForText("Pending admin acknowledgement")
+        host.backend.rejectHandover(host.backend.ledger("asha").single { it.kind == "HANDOVER_DECLARE" }.id)
+        refresh()
+        compose.waitForText("Rejected by dispatch")
+        val layout = mutableListOf<TextLayoutResult>()
+        compose.onNodeWithText("Rejected by dispatch").performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(layout) }
+        assertEquals(danger, layout.single().layoutInput.style.color)
+    }
+
+    @Test
     fun handoverAboveTheCashHeldShowsTheServersRefusal() {
         compose.signIn()
         tab("Cash", "Cash collection")
-        waitEnabled("Declare cash handover")
-        compose.tap("Declare cash handover")
-        compose.type("Handover amount", "500")
-        compose.tap("I physically handed this cash to dispatch.")
-        compose.tap("Submit declaration")
+        declareHandover("500")
         compose.waitForText("The amount is more than the cash available for handover.")
         compose.onNodeWithText("Submit declaration").assertExists() // the sheet stays open for a correction
         assertTrue(host.backend.ledger("asha").none { it.kind == "HANDOVER_DECLARE" })

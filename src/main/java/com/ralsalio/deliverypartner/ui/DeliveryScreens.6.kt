@@ -114,7 +114,7 @@ fun DestinationScreen(state: AppState, model: AppViewModel) {
             // Short pause before prompting. The delivery and pin are checked again afterwards so a
             // prompt is not raised for a delivery that already has coordinates.
             delay(120)
-            if (state.session.currentDelivery?.id != snapshotDeliveryId || delivery.coordinates != null) return@LaunchedEffect
+            if (currentDelivery.id != snapshotDeliveryId || currentDelivery.coordinates != null) return@LaunchedEffect
             gpsRequestedAutomatically = true
             requestGps()
         }
@@ -400,7 +400,7 @@ private class GvOtpRequestState {
                     }
                 }
             }
-            onStarted(this)
+            onStarted(this@GvOtpRequestState)
         }
 
         // sending and the job references are cleared before the delegate runs, so the delegate
@@ -426,7 +426,7 @@ private class GvOtpRequestState {
         // Waits for the send job to finish before marking the SMS failed, so a late send cannot
         // overwrite that state.
         currentSendJob?.cancelAndJoin()
-        currentTimeoutJob?.cancel()
+        if (currentTimeoutJob != currentCoroutineContext()[Job]) currentTimeoutJob?.cancel()
         try {
             service.markSmsFailed(otpState)
         } catch (stateFailure: CancellationException) {
@@ -497,11 +497,12 @@ private suspend fun completeOtpSendTimeout(
     } finally {
         // NonCancellable lets this cleanup run, and call back, even while the caller is being
         // cancelled.
+        val callerCancelled = currentCoroutineContext()[kotlinx.coroutines.Job]?.isCancelled == true
         withContext(NonCancellable) {
             when {
                 // A request still marked sending is started again.
                 request.sending -> startRequest(request)
-                currentCoroutineContext()[kotlinx.coroutines.Job]?.isCancelled == true -> {
+                callerCancelled -> {
                     result.onCancelled(GvOtpStateStored.FailedRetryable)
                 }
             }

@@ -30,13 +30,10 @@ fun launchActionMode(
     // posted to the view instead.
     if (Looper.myLooper() !== view.handler?.looper) {
         // Not on the view's thread: start the action mode from a posted runnable
-        var pending = holder.pending
-        // The same pending runnable is reused across launches, so the finally block can remove
+        // A fresh pending runnable is stored on each launch, so the finally block can remove
         // exactly what was posted.
-        if (pending == null) {
-            pending = StartActionModeRunnable(holder, config, result, 0)
-            holder.pending = pending
-        }
+        val pending = StartActionModeRunnable(holder, config, result, 0)
+        holder.pending = pending
         view.post(pending)
     } else {
         val mode = view.startActionMode(FloatingActionModeCallback(config), ActionMode.TYPE_FLOATING)

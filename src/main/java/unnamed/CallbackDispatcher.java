@@ -279,13 +279,13 @@ public final class CallbackDispatcher implements ItemMapper {
                             // reuse the cached bitmap only when it is large enough and has the right config
                             reuseBitmap: {
                                 // Both the bitmap and its canvas must already be cached. The size
-                                // test compares against the draw area, not against bitmapSize. A
+                                // test compares against bitmapSize. A
                                 // new bitmap and canvas replace both cache fields together.
                                 if (image != null && canvas != null) {
-                                    float scopeWidth = Float.intBitsToFloat((int) (scope.params.getSize() >> 32));
+                                    int requiredWidth = (int) (bitmapSize >> 32);
                                     Bitmap cachedBitmap = image.bitmap;
-                                    if (!(scopeWidth > cachedBitmap.getWidth()) && !(Float.intBitsToFloat((int) (scope.params.getSize()
-                                            & 0xffffffffL)) > cachedBitmap.getHeight()) && reusable != 0) {
+                                    if (!(requiredWidth > cachedBitmap.getWidth()) && !((int) (bitmapSize
+                                            & 0xffffffffL) > cachedBitmap.getHeight()) && reusable != 0) {
                                         break reuseBitmap;
                                     }
                                 }

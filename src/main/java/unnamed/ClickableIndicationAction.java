@@ -32,9 +32,9 @@ public final class ClickableIndicationAction implements ValueSupplier {
             if (previous != null && !Equality.areEqual(current, previous)) {
                PressEvent pendingPress = node.pendingPress;
                // With no press in flight, the indication is refreshed only while the node is
-               // detached.
+               // attached.
                if (pendingPress == null) {
-                  if (!node.attached) {
+                  if (node.attached) {
                      node.pendingPress = null;
                      node.updateIndication();
                   }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 
 public abstract class ComposeHelpers {
 
@@ -76,7 +77,9 @@ public abstract class ComposeHelpers {
             if (invalid$iv || value$iv == empty) {
                 // Resolves styleResId against the current theme, with -1 when the attribute is not
                 // set. The result is cached until context or styleResId changes.
-                it$iv = Integer.valueOf(context.obtainStyledAttributes(new int[]{styleResId}).getResourceId(0, -1));
+                TypedArray attrs = context.obtainStyledAttributes(new int[]{styleResId});
+                it$iv = Integer.valueOf(attrs.getResourceId(0, -1));
+                attrs.recycle();
                 $composer.updateRememberedValue(it$iv);
             } else {
                 it$iv = value$iv;

@@ -282,11 +282,11 @@ public final class CurrencyHelper implements e00, Layoutable, tt, Stateful, Draw
                 ((PreferenceValue) valueBuilder.instance).setStringSet((StringSetMessage) setBuilder.build());
                 message = (PreferenceValue) valueBuilder.build();
             } else {
-                // An unsupported value type logs a warning and returns before anything is written,
-                // so the sink receives nothing.
+                // An unsupported value type logs a warning and that entry is skipped; the other
+                // entries are still written.
                 if (!(value instanceof byte[])) {
                     Logger2.warn("PreferencesSerializer does not support type: ".concat(value.getClass().getName()));
-                    return;
+                    continue;
                 }
                 MessageBuilder valueBuilder = PreferenceValue.newBuilder();
                 byte[] bytes = (byte[]) value;

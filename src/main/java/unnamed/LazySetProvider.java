@@ -18,12 +18,13 @@ public final class LazySetProvider implements ValueProvider {
       if (this.cachedSet == null) {
          synchronized(this) {
             if (this.cachedSet == null) {
-               this.cachedSet = Collections.newSetFromMap(new ConcurrentHashMap<>());
+               Set set = Collections.newSetFromMap(new ConcurrentHashMap<>());
                synchronized(this) {
                   for (ValueProvider provider : (Set<ValueProvider>)this.pendingProviders) {
-                     this.cachedSet.add(provider.get());
+                     set.add(provider.get());
                   }
 
+                  this.cachedSet = set;
                   this.pendingProviders = null;
                }
             }

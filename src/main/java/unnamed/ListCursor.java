@@ -92,7 +92,7 @@ public final class ListCursor implements ListIterator, CursorMarker {
         List target;
         switch (kind) {
             case 0: target = list; target.set(seq, obj); break;
-            default: target = list; target.set(seq, obj); break;
+            default: target = list; target.set(seq - 1, obj); break;
         }
     }
 }

@@ -24,7 +24,7 @@ public abstract class MainDispatcherHolder {
          SchedulerDispatcher scheduler = DispatcherDefaults.scheduler;
          MainDispatcher mainDispatcher = MainDispatcherRegistry.dispatcher;
          dispatcher = mainDispatcher;
-         MainDispatcher immediate = mainDispatcher.immediate;
+         MainDispatcher immediate = mainDispatcher != null ? mainDispatcher.immediate : null;
          // Falls back to the default dispatcher when no main dispatcher is registered.
          if (dispatcher == null) {
             dispatcher = DefaultDispatcher.INSTANCE;

@@ -164,7 +164,7 @@ class RiderRepository(
         requireValidSession(current)
         // requireValidSession has just rejected a null profile, so this cannot be null.
         val riderId = current.profile!!.id
-        confirmAction(actionQueue.enqueue(spec, "${riderId}:${current.nonce}"))
+        confirmAction(actionQueue.enqueue(spec, "${current.nonce}:${riderId}"))
     }
 
     suspend fun fetchHistory(page: Int, state: String, orderId: Long): PagedList<Delivery> {

@@ -84,7 +84,7 @@ public final class SecureSessionStore {
         try {
             byte[] data = Base64.decode(stored, 2);
             // 12-byte IV followed by the ciphertext and its 16-byte tag
-            if (data.length <= 28) {
+            if (data.length < 28) {
                 throw new IllegalArgumentException("Failed requirement.");
             }
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");

@@ -546,7 +546,7 @@ public final class TypedHolder implements IndexedSpecs, FlowSource, MatchCursor,
                }
 
                riders.add(riderId);
-               LedgerState updated = new LedgerState(riders, CollectionUtil.takeLast(4096, handled));
+               LedgerState updated = new LedgerState(riders, CollectionUtil.takeLast(4096, handled), state.cancelledIdentities);
                ((TypedHolder)scope.ledger).saveState(updated);
                fresh = EmptyCollections.INSTANCE;
             } else {
@@ -564,7 +564,7 @@ public final class TypedHolder implements IndexedSpecs, FlowSource, MatchCursor,
                if (added.isEmpty()) {
                   fresh = EmptyCollections.INSTANCE;
                } else {
-                  LedgerState updated = new LedgerState(riders, CollectionUtil.takeLast(4096, handled));
+                  LedgerState updated = new LedgerState(riders, CollectionUtil.takeLast(4096, handled), state.cancelledIdentities);
                   // If the commit fails nothing is returned, so those entries stay unrecorded and
                   // can be reported on a later call.
                   if (!((TypedHolder)scope.ledger).saveState(updated)) {

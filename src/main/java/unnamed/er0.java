@@ -23,14 +23,14 @@ public final class er0 extends ForwardingSourceBase {
     public final long read(am sink, long byteCount) {
         if (this.closed) {
             Logger2.warn("closed");
-            // After close, read returns 0, not -1.
-            return 0L;
+            // After close, read returns -1.
+            return -1L;
         }
         if (this.exhausted) {
             return -1L;
         }
-        // always reads in 8192-byte chunks
-        long result = super.read(sink, 8192L);
+        // reads at most 8192 bytes per call, never more than requested
+        long result = super.read(sink, Math.min(byteCount, 8192L));
         // Reaching the end marks exhausted and calls complete, so later reads return -1 without
         // reading.
         if (result == -1) {

@@ -15,7 +15,7 @@ import androidx.compose.ui.platform.testTag
  * while the background fills only the handle's width and height.
  */
 internal object ComposableSingletonsAppChrome {
-    internal val lambda545844547: @Composable () -> Unit = {
+    internal val modalDragHandle: @Composable () -> Unit = {
         Box(
             modifier = Modifier
                 .padding(vertical = Space.md)

@@ -8,11 +8,11 @@ import androidx.compose.runtime.Composable
  * Each button label is built once here and shared, not recreated on every composition.
  */
 internal object ComposableSingletonsDesignSystem {
-    internal val lambda491330913: @Composable RowScope.() -> Unit = {
+    internal val previousButtonLabel: @Composable RowScope.() -> Unit = {
         Text(text = "Previous")
     }
 
-    internal val lambda979265226: @Composable RowScope.() -> Unit = {
+    internal val nextButtonLabel: @Composable RowScope.() -> Unit = {
         Text(text = "Next")
     }
 }

@@ -348,8 +348,8 @@ fun PageControls(page: Page<*>, onPage: (Int) -> Unit, enabled: Boolean) {
         // For page 3 of 120 records this reads "Page 3 · 120 records".
         Text("Page ${page.page} \u00b7 ${page.total} records", color = muted, style = MaterialTheme.typography.labelLarge)
         Row(Modifier.fillMaxWidth()) {
-            OutlinedButton({ onPage(page.page - 1) }, Modifier.heightIn(min = UiSize.touch), enabled && page.page > 1, content = ComposableSingletonsDesignSystem.lambda491330913)
-            OutlinedButton({ onPage(page.page + 1) }, Modifier.heightIn(min = UiSize.touch), enabled && page.hasNext, content = ComposableSingletonsDesignSystem.lambda979265226)
+            OutlinedButton({ onPage(page.page - 1) }, Modifier.heightIn(min = UiSize.touch), enabled && page.page > 1, content = ComposableSingletonsDesignSystem.previousButtonLabel)
+            OutlinedButton({ onPage(page.page + 1) }, Modifier.heightIn(min = UiSize.touch), enabled && page.hasNext, content = ComposableSingletonsDesignSystem.nextButtonLabel)
         }
     }
 }

@@ -18,28 +18,28 @@ import androidx.compose.ui.platform.testTag
  * Each content lambda is a fixed value, created once and reused wherever it is passed.
  */
 internal object ComposableSingletonsLoginJobs {
-    internal val lambda638811061: @Composable () -> Unit = {
+    internal val riderUsernameLabel: @Composable () -> Unit = {
         Text(text = "Rider username")
     }
 
     /**
      * Needs a RowScope slot: icon, then a small gap, then text, laid out horizontally.
      */
-    internal val lambda1905596203: @Composable RowScope.() -> Unit = {
+    internal val contactDispatchButtonContent: @Composable RowScope.() -> Unit = {
         BIcon(glyph = Glyph.Support, modifier = Modifier.size(UiSize.iconSmall))
         Spacer(modifier = Modifier.width(Space.sm))
         Text(text = "Need access? Contact dispatch")
     }
 
-    internal val lambda1859881519: @Composable () -> Unit = {
+    internal val personIcon: @Composable () -> Unit = {
         BIcon(glyph = Glyph.Person)
     }
 
-    internal val lambda1939636866: @Composable () -> Unit = {
+    internal val passwordLabel: @Composable () -> Unit = {
         Text(text = "Password")
     }
 
-    internal val lambda267047592: @Composable RowScope.() -> Unit = {
+    internal val retryConnectionButtonLabel: @Composable RowScope.() -> Unit = {
         Text(text = "Retry connection")
     }
 
@@ -47,17 +47,17 @@ internal object ComposableSingletonsLoginJobs {
      * The "jobs_empty" test tag sits on the wrapping Box, so the empty state can be found without
      * relying on EmptyStateCard's inner layout.
      */
-    internal val lambda1587302259: @Composable LazyItemScope.() -> Unit = {
+    internal val noActiveDeliveriesItem: @Composable LazyItemScope.() -> Unit = {
         Box(modifier = Modifier.testTag("jobs_empty"), contentAlignment = Alignment.TopStart) {
             EmptyStateCard(title = "No active deliveries", body = "New assignments appear here.")
         }
     }
 
-    internal val lambda147726234: @Composable LazyItemScope.() -> Unit = {
+    internal val checkingAssignmentsItem: @Composable LazyItemScope.() -> Unit = {
         LoadingPanel(text = "Checking your assignments…")
     }
 
-    internal val lambda756648625: @Composable LazyItemScope.() -> Unit = {
+    internal val progressBarItem: @Composable LazyItemScope.() -> Unit = {
         LinearProgressIndicator(modifier = Modifier.fillMaxWidth())
     }
 }

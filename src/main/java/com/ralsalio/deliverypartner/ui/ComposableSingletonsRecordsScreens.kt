@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 
 // Static composable content shared by the records screens.
 
-internal val lambda1084506358: @Composable () -> Unit = {
+internal val subjectLabel: @Composable () -> Unit = {
     Text("Subject")
 }
 
@@ -15,27 +15,27 @@ internal val lambda1084506358: @Composable () -> Unit = {
  * The LazyItemScope receiver lets this be passed directly as a LazyColumn item's content. As a
  * top-level val, the same instance is reused on every recomposition.
  */
-internal val lambda1141883014: @Composable LazyItemScope.() -> Unit = {
+internal val declarationsPendingItem: @Composable LazyItemScope.() -> Unit = {
     InfoStrip("Declarations stay pending until dispatch acknowledges receipt.")
 }
 
-internal val lambda1237021905: @Composable () -> Unit = {
+internal val atLeast5CharactersHelper: @Composable () -> Unit = {
     Text("At least 5 characters")
 }
 
-internal val lambda1596907298: @Composable () -> Unit = {
+internal val handoverNoteLabel: @Composable () -> Unit = {
     Text("Handover note \u00b7 optional")
 }
 
-internal val lambda2012011810: @Composable LazyItemScope.() -> Unit = {
+internal val noSupportRequestsItem: @Composable LazyItemScope.() -> Unit = {
     EmptyStateCard("No support requests", "Create a request when you need help.", Glyph.Support)
 }
 
-internal val lambda2031696162: @Composable LazyItemScope.() -> Unit = {
+internal val noCashActivityItem: @Composable LazyItemScope.() -> Unit = {
     EmptyStateCard("No cash activity", "Verified collections and handovers appear here.", Glyph.Cash)
 }
 
-internal val lambda397933821: @Composable () -> Unit = {
+internal val notLinkedToDeliveryLabel: @Composable () -> Unit = {
     Text("Not linked to a delivery")
 }
 
@@ -43,54 +43,54 @@ internal val lambda397933821: @Composable () -> Unit = {
  * The RowScope receiver matches the content slot of Material3 buttons, so this can be handed
  * straight to one.
  */
-internal val lambda504735175: @Composable RowScope.() -> Unit = {
+internal val readAllButtonLabel: @Composable RowScope.() -> Unit = {
     Text("Read all")
 }
 
-internal val lambda608902575: @Composable LazyItemScope.() -> Unit = {
+internal val alertsLoadingItem: @Composable LazyItemScope.() -> Unit = {
     LoadingPanel()
 }
 
-internal val lambda614696795: @Composable LazyItemScope.() -> Unit = {
+internal val loadingItem1: @Composable LazyItemScope.() -> Unit = {
     LoadingPanel()
 }
 
-internal val lambda821470283: @Composable () -> Unit = {
+internal val from5To140CharactersHelper: @Composable () -> Unit = {
     Text("5\u2013140 characters")
 }
 
-internal val lambda827383783: @Composable LazyItemScope.() -> Unit = {
+internal val noDeliveryHistoryItem: @Composable LazyItemScope.() -> Unit = {
     EmptyStateCard("No delivery history yet", "Completed attempts appear here.", Glyph.History)
 }
 
-internal val lambdaNeg1114616605: @Composable LazyItemScope.() -> Unit = {
+internal val loadingItem2: @Composable LazyItemScope.() -> Unit = {
     LoadingPanel()
 }
 
-internal val lambdaNeg1125875888: @Composable RowScope.() -> Unit = {
+internal val allOrdersButtonLabel: @Composable RowScope.() -> Unit = {
     Text("All orders")
 }
 
-internal val lambdaNeg1823212947: @Composable () -> Unit = {
+internal val whatHappenedLabel: @Composable () -> Unit = {
     Text("What happened?")
 }
 
-internal val lambdaNeg1926714198: @Composable LazyItemScope.() -> Unit = {
+internal val loadingItem3: @Composable LazyItemScope.() -> Unit = {
     LoadingPanel()
 }
 
-internal val lambdaNeg249014023: @Composable () -> Unit = {
+internal val cashHandedOverLabel: @Composable () -> Unit = {
     Text("Cash physically handed over \u00b7 INR")
 }
 
-internal val lambdaNeg589507915: @Composable () -> Unit = {
+internal val addFollowUpLabel: @Composable () -> Unit = {
     Text("Add a follow-up")
 }
 
-internal val lambdaNeg716187728: @Composable RowScope.() -> Unit = {
+internal val cancelButtonLabel: @Composable RowScope.() -> Unit = {
     Text("Cancel")
 }
 
-internal val lambdaNeg815673117: @Composable RowScope.() -> Unit = {
+internal val closeRequestButtonLabel: @Composable RowScope.() -> Unit = {
     Text("Close request")
 }

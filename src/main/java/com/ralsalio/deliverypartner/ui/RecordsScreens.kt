@@ -353,7 +353,7 @@ fun LazyListScope.alertsListContent(
                     onClick = remember(model) { MarkAllAlertsAction(model) },
                     enabled = (data?.unread ?: 0) > 0 && !state.offline,
                     modifier = Modifier.heightIn(min = UiSize.touch),
-                ) { lambda504735175() }
+                ) { readAllButtonLabel() }
             },
         )
     }
@@ -376,7 +376,7 @@ fun LazyListScope.alertsListContent(
 
     // The spinner appears only on a first load; a refresh over cached data keeps the old rows
     // visible instead.
-    if (load.loading && load.data == null) item { lambda608902575() }
+    if (load.loading && load.data == null) item { alertsLoadingItem() }
     if (load.error != null) {
         item {
             // With cached data still shown, the error only annotates it instead of replacing it.
@@ -665,7 +665,7 @@ fun LazyListScope.ticketListContent(
     // pending. The remembered setter stays the same across recompositions for the same state. In
     // compact mode the field keeps to 1–2 lines, and the helper hides once the trimmed text
     // reaches 5 characters.
-    if(ticket.status!="CLOSED")item{BharatiField(followup.value,remember(followup){{x: String->followup.value=x}},Modifier.fillMaxWidth().testTag("support_followup"),lambdaNeg589507915,!state.busy&&state.pending==null,minLines=if(compact)1 else 3,maxLines=if(compact)2 else Int.MAX_VALUE,helper=if(compact&&followup.value.trim().length>=5)null else lambda1237021905)}
+    if(ticket.status!="CLOSED")item{BharatiField(followup.value,remember(followup){{x: String->followup.value=x}},Modifier.fillMaxWidth().testTag("support_followup"),addFollowUpLabel,!state.busy&&state.pending==null,minLines=if(compact)1 else 3,maxLines=if(compact)2 else Int.MAX_VALUE,helper=if(compact&&followup.value.trim().length>=5)null else atLeast5CharactersHelper)}
     // Operation errors come after the field, while load errors sit above the messages.
     state.operationError?.let{item{InfoStrip(it,error=true)}}
 }

@@ -20,87 +20,87 @@ internal object ComposableSingletonsDeliveryScreens {
    * recomposition. The receiver type decides where it can be passed; this one is lazy list item
    * content.
    */
-  val `lambda$_257237435`: @Composable LazyItemScope.() -> Unit = {
+  val progressBarItem: @Composable LazyItemScope.() -> Unit = {
     LinearProgressIndicator(modifier = Modifier.fillMaxWidth())
   }
 
-  val `lambda$_1338769709`: @Composable () -> Unit = {
+  val phoneIcon: @Composable () -> Unit = {
     BIcon(Glyph.Phone)
   }
 
-  val `lambda$_799219860`: @Composable LazyItemScope.() -> Unit = {
+  val waitingForPackingItem: @Composable LazyItemScope.() -> Unit = {
     InfoStrip("Waiting for packing. Dispatch must release this parcel.", true)
   }
 
-  val `lambda$_1811407446`: @Composable () -> Unit = {
+  val moreIcon: @Composable () -> Unit = {
     BIcon(Glyph.More)
   }
 
-  val `lambda$_769242113`: @Composable () -> Unit = {
+  val cashReceivedLabel: @Composable () -> Unit = {
     Text("Cash received \u00b7 INR")
   }
 
-  val `lambda$82852826`: @Composable () -> Unit = {
+  val whyAmountDifferentLabel: @Composable () -> Unit = {
     Text("Why is the amount different?")
   }
 
-  val `lambda$_992300113`: @Composable () -> Unit = {
+  val atLeast8CharactersHelper: @Composable () -> Unit = {
     Text("At least 8 characters")
   }
 
-  val `lambda$_2133660824`: @Composable () -> Unit = {
+  val deliveryNoteLabel: @Composable () -> Unit = {
     Text("Delivery note \u00b7 optional")
   }
 
-  val `lambda$1124296071`: @Composable () -> Unit = {
+  val deliveryWhatHappenedLabel: @Composable () -> Unit = {
     Text("What happened?")
   }
 
   /**
    * This is label text only; nothing here checks the eight-character length.
    */
-  val `lambda$1608090204`: @Composable () -> Unit = {
+  val atLeast8CharactersRequiredLabel: @Composable () -> Unit = {
     Text("At least 8 characters \u00b7 required")
   }
 
   /**
    * The RowScope receiver lets this be passed as row-scoped content, such as a button's.
    */
-  val `lambda$197531193`: @Composable RowScope.() -> Unit = {
+  val deliveryCancelButtonLabel: @Composable RowScope.() -> Unit = {
     Text("Cancel")
   }
 
-  val `lambda$_1591775244`: @Composable LazyItemScope.() -> Unit = {
+  val destinationPreviewItem: @Composable LazyItemScope.() -> Unit = {
     InfoStrip("Destination preview \u00b7 not a live map")
   }
 
   /**
    * The fixed-size box centres the pin so it takes the same space as a field.
    */
-  val `lambda$_972455907`: @Composable () -> Unit = {
+  val destinationPinIcon: @Composable () -> Unit = {
     Box(modifier = Modifier.size(UiSize.field), contentAlignment = Alignment.Center) {
       BIcon(Glyph.Pin, tint = green)
     }
   }
 
-  val `lambda$_419716768`: @Composable RowScope.() -> Unit = {
+  val deliveryDetailsButtonLabel: @Composable RowScope.() -> Unit = {
     Text("Delivery details")
   }
 
   /**
    * Row children lay out in the order written: small icon, then spacing, then label.
    */
-  val `lambda$643469094`: @Composable RowScope.() -> Unit = {
+  val callCustomerButtonContent: @Composable RowScope.() -> Unit = {
     BIcon(Glyph.Phone, Modifier.size(UiSize.iconSmall))
     Spacer(Modifier.width(Space.sm))
     Text("Call customer")
   }
 
-  val `lambda$675648477`: @Composable RowScope.() -> Unit = {
+  val addressHelpButtonLabel: @Composable RowScope.() -> Unit = {
     Text("Address help")
   }
 
-  val `lambda$_1102273668`: @Composable RowScope.() -> Unit = {
+  val viewHistoryButtonLabel: @Composable RowScope.() -> Unit = {
     Text("View History")
   }
 }

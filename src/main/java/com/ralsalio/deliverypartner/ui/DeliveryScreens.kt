@@ -415,7 +415,7 @@ private fun deliveryListContent(
 ) = with(scope) {
   if (state.selectedJob.error != null) item { InfoStripItem(state) }
   item { BharatiCard { DeliveryHeaderContent(delivery, showSheet) } }
-  item(content = ComposableSingletonsDeliveryScreens.`lambda$_1591775244`)
+  item(content = ComposableSingletonsDeliveryScreens.destinationPreviewItem)
   item { DeliveryItem(state, canNavigate, delivery, model, context, showLocationDialog) }
 }
 

@@ -1,4 +1,4 @@
-// A host stand-in (PLAN.md decision 5): the device key store. Robolectric has no AndroidKeyStore, so this JCA
+// A host stand-in: the device key store. Robolectric has no AndroidKeyStore, so this JCA
 // provider of that name keeps secret keys in a map while the JVM runs: KeyStore.AndroidKeyStore reads them, and
 // KeyGenerator.AES, initialised with a KeyGenParameterSpec, stores a random AES key under the spec's alias.
 // Enough for data/EncryptedVault.kt to run unchanged. The keys never leave this process.

@@ -1,4 +1,4 @@
-// A host stand-in (PLAN.md decision 5): Play services are absent under Robolectric, so the real
+// A host stand-in: Play services are absent under Robolectric, so the real
 // FirebaseMessaging.getToken fails with MISSING_INSTANCEID_SERVICE. This shadow hands out a
 // generated FCM token instead; it stays the same until the app calls deleteToken.
 package stubs.host

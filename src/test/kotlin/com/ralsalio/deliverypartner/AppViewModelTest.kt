@@ -1,4 +1,4 @@
-// Tests of the view model (issue 5): mutation bookkeeping, restore and polling, the route-GPS gate and device
+// Tests of the view model: mutation bookkeeping, restore and polling, the route-GPS gate and device
 // registration, with the model built as MainActivity's factory builds it, against the backend stand-in.
 package com.ralsalio.deliverypartner
 

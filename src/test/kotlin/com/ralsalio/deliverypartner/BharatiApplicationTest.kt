@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// E1: an uncaught exception on any thread is written to crash-<time>.txt, then the earlier handler still runs.
+// An uncaught exception on any thread is written to crash-<time>.txt, then the earlier handler still runs.
 @RunWith(RobolectricTestRunner::class)
 class BharatiApplicationTest {
     private val original = Thread.getDefaultUncaughtExceptionHandler()

@@ -1,4 +1,4 @@
-// Job tests of the new-assignment alerts (issue 10): pushes that the backend stand-in's dispatch sends, handed to the
+// Job tests of the new-assignment alerts: pushes that the backend stand-in's dispatch sends, handed to the
 // app's messaging service as Firebase does; the foreground popup and ringtone, the background notification and its
 // tap, CANCEL, malformed and repeated pushes, the foreground poll, and the device token's registration.
 package com.ralsalio.deliverypartner.alerts

@@ -1,4 +1,4 @@
-// Data layer (issue 4): the repository joined as MainActivity joins it (vault, cookie jar, native gateway, journal),
+// Data layer: the repository joined as MainActivity joins it (vault, cookie jar, native gateway, journal),
 // signing in, reading and changing deliveries against the backend stand-in, and the rules those jobs rest on.
 package com.ralsalio.deliverypartner.data
 

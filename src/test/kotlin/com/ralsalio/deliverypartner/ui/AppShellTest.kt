@@ -46,7 +46,7 @@ import stubs.host.HostRule
 import stubs.host.screenTexts
 import stubs.host.settle
 
-// Job tests of the app shell (issue 9): login, session, jobs list, top bar, tabs, pending retry, the account
+// Job tests of the app shell: login, session, jobs list, top bar, tabs, pending retry, the account
 // sheets and sign-out, driven from MainActivity against the backend stand-in.
 @RunWith(RobolectricTestRunner::class)
 class AppShellTest {

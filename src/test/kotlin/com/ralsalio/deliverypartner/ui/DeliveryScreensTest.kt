@@ -1,4 +1,4 @@
-// Job tests of the delivery screens (issue 7): open a job, its state actions, problem reports, destination and
+// Job tests of the delivery screens: open a job, its state actions, problem reports, destination and
 // route GPS, driven from MainActivity against the backend stand-in.
 package com.ralsalio.deliverypartner.ui
 

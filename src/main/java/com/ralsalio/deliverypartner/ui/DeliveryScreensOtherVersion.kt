@@ -1,7 +1,7 @@
 // Out of the build (to be listed in app/excluded.txt): first-commit delivery-screen code of another
 // app version, kept verbatim. The built screens are in DeliveryScreens.kt and DeliveryScreensKt.kt.
 // - DeliveryActionSheet(message, …) (was DeliveryScreens.kt): routes to OtpSheet, PinSheet, InfoSheet
-//   and type(), an OTP/PIN subsystem that exists nowhere (see DeliveryScreens.6.kt). The built sheet
+//   and type(), an OTP/PIN subsystem that exists nowhere (see DestinationOtpScreens.kt). The built sheet
 //   is DeliveryActionSheet(s, …) hosting DeliveryActionSheetContent.
 // - DeliveryActionSheet(s, …) as first written (was DeliveryScreens.3.kt): its form calls
 //   model.capturePayment, model.transition and model.recordException, which the view model does not

@@ -153,8 +153,8 @@ class AppViewModel(val repository: RiderRepository,private val location: Locatio
             while(foreground && _state.value.signedIn){
                 // tryLock skips this cycle instead of waiting when a manual refresh holds the
                 // lock. The 15 s delay still applies.
-                val refreshed=refreshLock.tryLock()
-                if(refreshed){
+                val acquired=refreshLock.tryLock()
+                if(acquired){
                     try{
                         refreshJobs(false)
                         refreshAlerts(false)
@@ -202,15 +202,15 @@ class AppViewModel(val repository: RiderRepository,private val location: Locatio
             if(fetch!=jobsFetch){return}
             if(!current(epoch)){return}
             // Assignment alerts are always judged against the first page of current work.
-            val completed=if(page==1){loaded}else{try{repository.jobs(1)}catch(error:CancellationException){throw error}catch(error:Exception){null}}
+            val firstPage=if(page==1){loaded}else{try{repository.jobs(1)}catch(error:CancellationException){throw error}catch(error:Exception){null}}
             if(fetch!=jobsFetch){return}
             if(!current(epoch)){return}
             val localRider=_state.value.bootstrap?.rider?.id?:0L
             val fixtureJobs=repository.fixtureLabel!=null
             // Alerts are judged only for live data, a known local rider, and a response that names
             // that same rider.
-            val eligibleForAlerts=!fixtureJobs&&localRider>0&&completed?.rider?.id==localRider
-            val newlyAdmitted=completed?.let{foregroundAssignmentTracker.observe(localRider,it.page.rows,eligibleForAlerts)}
+            val eligibleForAlerts=!fixtureJobs&&localRider>0&&firstPage?.rider?.id==localRider
+            val newlyAdmitted=firstPage?.let{foregroundAssignmentTracker.observe(localRider,it.page.rows,eligibleForAlerts)}
                 .orEmpty()
             _state.update{old->
                 val retainedIncoming=if(eligibleForAlerts){
@@ -219,7 +219,7 @@ class AppViewModel(val repository: RiderRepository,private val location: Locatio
                     // alerts are dropped.
                     old.incomingAssignments.filter{event->
                         !foregroundAssignmentTracker.isCancelled(event.identity)&&
-                            completed?.page?.rows.orEmpty().any{
+                            firstPage?.page?.rows.orEmpty().any{
                                 AssignmentAlertAdmission.admit(localRider,it,event.identity)!=null
                             }
                     }

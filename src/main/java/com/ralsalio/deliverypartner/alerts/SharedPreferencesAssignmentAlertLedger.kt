@@ -12,7 +12,7 @@ internal class SharedPreferencesAssignmentAlertLedger(
     override fun load(): AssignmentAlertLedgerState {
         // Each key is parsed on its own, so corrupt JSON in one falls back to empty without losing
         // the others. Non-numeric and non-positive ids are dropped.
-        val backup = runCatching {
+        val baselinedRiders = runCatching {
             val value = JSONArray(prefs.getString("baselined_riders", "[]"))
             (0 until value.length())
                 .mapNotNull { value.optString(it).toLongOrNull()?.takeIf { id -> id > 0 } }
@@ -29,7 +29,7 @@ internal class SharedPreferencesAssignmentAlertLedger(
             (0 until value.length()).mapNotNull { value.optString(it).takeIf(String::isNotBlank) }
                 .takeLast(MAX_KEYS).toSet()
         }.getOrDefault(emptySet())
-        return AssignmentAlertLedgerState(backup, seen, cancelled)
+        return AssignmentAlertLedgerState(baselinedRiders, seen, cancelled)
     }
 
     /**

@@ -108,10 +108,10 @@ class LiveRiderRepository(
     override suspend fun availability(available: Boolean): Boolean { val r = post("bdmr_availability", mapOf("available" to if (available) "1" else "0")); if (!r.has("available")) throw ApiFailure("UNCONFIRMED_RESPONSE", "Availability was not confirmed. Refresh before trying again."); val confirmed = r.flag("available"); config = config?.let { it.copy(rider = it.rider?.copy(available = confirmed)) }; return confirmed }
 
     override suspend fun mutate(spec: MutationSpec) = mutationLock.withLock {
-        val b = config ?: throw ApiFailure("AUTH_REQUIRED", "Sign in again.", 401); val rider = riderConfig(b)
+        val bootstrap = riderConfig(config ?: throw ApiFailure("AUTH_REQUIRED", "Sign in again.", 401))
         // The entry is journaled before it is sent, tagged "riderId:session", so a lost response
         // can be retried by retryPending.
-        transmit(journal.begin(spec, "${rider.rider!!.id}:${rider.session}"))
+        transmit(journal.begin(spec, "${bootstrap.rider!!.id}:${bootstrap.session}"))
     }
 
     override suspend fun retryPending() = mutationLock.withLock {

@@ -28,14 +28,14 @@ class NativeGateway(private val calls:Call.Factory):Gateway {
             // The IOException detail is dropped; every transport error becomes ConnectionFailure.
             override fun onFailure(call:Call,e:IOException) { if (cont.isActive) cont.resumeWithException(ConnectionFailure()) }
             override fun onResponse(call:Call,response:Response) { try {
-                val document = response.use { ok -> val body = ok.body ?: throw ApiFailure("EMPTY_RESPONSE","The server returned no confirmation.",ok.code)
+                val document = response.use { res -> val body = res.body ?: throw ApiFailure("EMPTY_RESPONSE","The server returned no confirmation.",res.code)
                     // Bodies are capped at 4 MiB; one extra byte is requested to detect an oversized stream.
-                    if (body.contentLength() > 4_194_304) throw ApiFailure("RESPONSE_LIMIT","Server response exceeds the safe limit.",ok.code)
+                    if (body.contentLength() > 4_194_304) throw ApiFailure("RESPONSE_LIMIT","Server response exceeds the safe limit.",res.code)
                     val source = body.source(); source.request(4_194_305); val bytes = source.buffer.readByteArray()
                     // Catches bodies of unknown length, where contentLength is -1 and the earlier
                     // check passes.
-                    if (bytes.size > 4_194_304) throw ApiFailure("RESPONSE_LIMIT","Server response exceeds the safe limit.",ok.code)
-                    Document(ok.code,String(bytes, Charsets.UTF_8)) }
+                    if (bytes.size > 4_194_304) throw ApiFailure("RESPONSE_LIMIT","Server response exceeds the safe limit.",res.code)
+                    Document(res.code,String(bytes, Charsets.UTF_8)) }
                 if (cont.isActive) cont.resume(document)
             } catch (error:Exception) { if (cont.isActive) cont.resumeWithException(if (error is ApiFailure) error else ConnectionFailure()) } }
         })

@@ -31,7 +31,7 @@ class BharatiApplication : Application() {
                     buildString {
                         appendLine("Acme Courier — crash log")
                         appendLine("Package: $packageName")
-                        appendLine("Version: 2.1.1 (versionCode 5)")
+                        appendLine("Version: ${BuildConfig.VERSION_NAME} (versionCode ${BuildConfig.VERSION_CODE})")
                         appendLine("Android API level: ${Build.VERSION.SDK_INT}")
                         appendLine("Thread: ${thread.name}")
                         appendLine("Time: ${Date()}")

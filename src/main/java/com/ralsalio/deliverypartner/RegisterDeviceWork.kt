@@ -3,4 +3,4 @@ package com.ralsalio.deliverypartner
 import android.os.Build
 
 // Registers the device token; any failure is swallowed.
-internal class RegisterDeviceWork(private val model: AppViewModel) { suspend operator fun invoke(token: String, installId: String) { runCatching { model.repository.registerDevice(token, installId, "2.1.1", Build.VERSION.SDK_INT.toString()) } } }
+internal class RegisterDeviceWork(private val model: AppViewModel) { suspend operator fun invoke(token: String, installId: String) { runCatching { model.repository.registerDevice(token, installId, BuildConfig.VERSION_NAME, Build.VERSION.SDK_INT.toString()) } } }

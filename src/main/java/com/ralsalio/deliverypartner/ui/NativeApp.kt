@@ -64,6 +64,7 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import com.ralsalio.deliverypartner.AppViewModel
+import com.ralsalio.deliverypartner.BuildConfig
 import com.ralsalio.deliverypartner.alerts.NewOrderNotifications
 import com.ralsalio.deliverypartner.alerts.NewOrderRingtone
 import com.ralsalio.deliverypartner.data.AlertPage
@@ -352,7 +353,7 @@ fun NativeApp(vm: AppViewModel) {
         }
         if (appPrivacyOpen) {
             BharatiSheet("App & privacy", onDismiss = { appPrivacyOpen = false }) {
-                KeyValue("Version", "2.1.1 · native Android")
+                KeyValue("Version", "${BuildConfig.VERSION_NAME} · native Android")
                 KeyValue("Delivery system", state.bootstrap?.version ?: "Unavailable")
                 KeyValue("Secure origin", "shop.example")
                 KeyValue("Route GPS", "Foreground active-leg only. Stops when you leave the app.")

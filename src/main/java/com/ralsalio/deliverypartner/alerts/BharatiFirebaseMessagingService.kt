@@ -28,8 +28,8 @@ class BharatiFirebaseMessagingService : FirebaseMessagingService() {
         super.onMessageReceived(message)
         // Messages the parser rejects are dropped without scheduling work.
         val envelope = AssignmentPushEnvelopeParser.parse(message.data) ?: return
-        // These literal keys must equal the MessagingContract keys the worker reads, or every job
-        // fails on a missing event type.
+        // These literal keys must equal the keys AssignmentPushWorker reads back through
+        // AssignmentPushEnvelopeParser, or the worker drops the push as malformed.
         val work = OneTimeWorkRequest.Builder(AssignmentPushWorker::class.java)
             .setInputData(
                 Data.Builder()

@@ -73,11 +73,10 @@ fun DeliveryScreen(
     support: () -> Unit
 ) {
     val selectedJob = state.selectedJob
-    // A null value passes this cast and leads to the loading or error panel below.
-    val data = selectedJob.data as Delivery?
-    val errorMessage = remember { mutableStateOf<String?>(null) }
+    val data = selectedJob.data
+    val pendingAction = remember { mutableStateOf<String?>(null) }
     val sheetOpen = remember { mutableStateOf(false) }
-    val expanded = remember { mutableStateOf(false) }
+    val addressExpanded = remember { mutableStateOf(false) }
     val context = LocalContext.current
     if (data == null) {
         Column(
@@ -106,10 +105,10 @@ fun DeliveryScreen(
             contentPadding = PaddingValues(Space.lg),
             verticalArrangement = Arrangement.spacedBy(Space.md)
         ) {
-            addDeliveryItems(selectedJob, data, expanded, navigate, context)
+            addDeliveryItems(selectedJob, data, addressExpanded, navigate, context)
         }
         ActionDock {
-            actionDock(data, actionable, model, primary, state, errorMessage, sheetOpen)
+            actionDock(data, actionable, model, primary, state, pendingAction, sheetOpen)
         }
     }
     if (isSheetOpen(sheetOpen)) BharatiSheet(
@@ -118,18 +117,18 @@ fun DeliveryScreen(
         busy = false,
         onDismiss = { setSheetOpen(sheetOpen, false) }
     ) {
-        deliverySheet(data, support, model, actionable, sheetOpen, errorMessage)
+        deliverySheet(data, support, model, actionable, sheetOpen, pendingAction)
     }
-    // A non-null message both opens the action sheet and chooses its kind; dismissing sets it back
+    // A non-null pending action both opens the action sheet and chooses its kind; dismissing sets it back
     // to null.
-    errorMessageOf(errorMessage)?.let {
+    pendingActionOf(pendingAction)?.let {
         DeliveryActionSheet(it, data, state, model) {
-            dismissActionSheet(errorMessage)
+            dismissActionSheet(pendingAction)
         }
     }
 }
 
-private fun errorMessageOf(state: MutableState<String?>) = state.value
+private fun pendingActionOf(state: MutableState<String?>) = state.value
 
 private fun isSheetOpen(state: MutableState<Boolean>) = state.value
 private fun setSheetOpen(state: MutableState<Boolean>, value: Boolean) { state.value = value }
@@ -137,7 +136,7 @@ private fun setSheetOpen(state: MutableState<Boolean>, value: Boolean) { state.v
 internal fun isAddressExpanded(state: MutableState<Boolean>) = state.value
 internal fun setAddressExpanded(state: MutableState<Boolean>, value: Boolean) { state.value = value }
 
-private fun dismissActionSheet(errorMessage: MutableState<String?>) { errorMessage.value = null }
+private fun dismissActionSheet(pendingAction: MutableState<String?>) { pendingAction.value = null }
 
 @Composable
 internal fun ColumnScope.customerNoteSection(delivery: Delivery) {
@@ -154,7 +153,7 @@ private fun LazyItemScope.stateWarningItem(delivery: Delivery) { InfoStrip(state
 private fun LazyItemScope.syncWarningItem(delivery: Delivery) { InfoStrip("${stateLabel(delivery.synchronization)}. Refresh or contact dispatch.", error = true) }
 
 @Composable
-private fun ColumnScope.actionDock(delivery: Delivery, online: Boolean, model: AppViewModel, primary: String?, state: AppState, pending: MutableState<String?>, reporting: MutableState<Boolean>) {
+private fun ColumnScope.actionDock(delivery: Delivery, actionable: Boolean, model: AppViewModel, primary: String?, state: AppState, pending: MutableState<String?>, reporting: MutableState<Boolean>) {
     Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(Space.sm), verticalAlignment = Alignment.CenterVertically) {
         if (primary != null) {
             val isPresented = delivery.canPresent(primary)
@@ -165,7 +164,7 @@ private fun ColumnScope.actionDock(delivery: Delivery, online: Boolean, model: A
             // The action isn't run here. It is stored in pending, and the previous operation error
             // is cleared first so a stale error isn't shown against the new request. The button
             // needs both connectivity and a presentable action.
-            PrimaryButton(label = label, onClick = { model.clearOperationError(); pending.value = primary }, enabled = online && isPresented, busy = state.busy, modifier = Modifier.weight(1f).testTag("delivery_primary"))
+            PrimaryButton(label = label, onClick = { model.clearOperationError(); pending.value = primary }, enabled = actionable && isPresented, busy = state.busy, modifier = Modifier.weight(1f).testTag("delivery_primary"))
         } else {
             // With no primary action, the button refreshes instead. It is disabled once the state
             // is DELIVERED.
@@ -177,58 +176,57 @@ private fun ColumnScope.actionDock(delivery: Delivery, online: Boolean, model: A
 }
 
 @Composable
-private fun ColumnScope.deliverySheet(delivery: Delivery, onContactDispatch: () -> Unit, model: AppViewModel, online: Boolean, reporting: MutableState<Boolean>, pending: MutableState<String?>) {
+private fun ColumnScope.deliverySheet(delivery: Delivery, onContactDispatch: () -> Unit, model: AppViewModel, actionable: Boolean, reporting: MutableState<Boolean>, pending: MutableState<String?>) {
     // Only the problem actions are offered in the report sheet.
     delivery.actions.filter { it in setOf("reject", "fail", "reschedule_request", "return_request") }.forEach { action ->
-        TextButton(onClick = { reporting.value = false; model.clearOperationError(); pending.value = action }, enabled = online, modifier = Modifier.fillMaxWidth().heightIn(min = UiSize.touch)) { deliveryActionLabel(action) }
+        TextButton(onClick = { reporting.value = false; model.clearOperationError(); pending.value = action }, enabled = actionable, modifier = Modifier.fillMaxWidth().heightIn(min = UiSize.touch)) { deliveryActionLabel(action) }
     }
     // The report sheet is closed before handing off to contact dispatch.
     SecondaryButton(label = "Contact dispatch", onClick = { reporting.value = false; onContactDispatch() }, icon = Glyph.Support, modifier = Modifier.fillMaxWidth())
 }
 
 @Composable
-private fun RowScope.deliveryActionLabel(s: String) = Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(Space.sm), verticalAlignment = Alignment.CenterVertically) {
-    Text(actionLabel(s), Modifier.weight(1f), color = if (s in setOf("fail", "reject")) danger else green)
+private fun RowScope.deliveryActionLabel(action: String) = Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(Space.sm), verticalAlignment = Alignment.CenterVertically) {
+    Text(actionLabel(action), Modifier.weight(1f), color = if (action in setOf("fail", "reject")) danger else green)
     BIcon(Glyph.Chevron)
 }
 
 @Composable
 private fun DeliveryActionSheet(
-    s: String,
+    action: String,
     delivery: Delivery,
     state: AppState,
     model: AppViewModel,
-    function: () -> Unit,
+    onDismiss: () -> Unit,
 ) {
     // Prefilled with the expected amount in decimal form. It is empty when no expected amount is
     // set.
-    val price = remember { mutableStateOf(delivery.expectedMinor?.let(Money::decimal).orEmpty()) }
-    val note = remember { mutableStateOf("") }
-    val extra = remember { mutableStateOf("") }
+    val codAmount = remember { mutableStateOf(delivery.expectedMinor?.let(Money::decimal).orEmpty()) }
+    val reasonText = remember { mutableStateOf("") }
+    val deliveryNote = remember { mutableStateOf("") }
     val transactionConfirmed = remember { mutableStateOf(false) }
     // Reschedule requests start with CUSTOMER_RESCHEDULE and every other action with
     // CUSTOMER_UNAVAILABLE.
-    val reason = remember { mutableStateOf(if (s == "reschedule_request") "CUSTOMER_RESCHEDULE" else "CUSTOMER_UNAVAILABLE") }
+    val reasonCode = remember { mutableStateOf(if (action == "reschedule_request") "CUSTOMER_RESCHEDULE" else "CUSTOMER_UNAVAILABLE") }
     val menuOpen = remember { mutableStateOf(false) }
     // Success counter at the time the sheet opened; the sheet closes once a newer success is recorded.
     val seenSuccess = remember { state.successSerial }
-    LaunchedEffect(state.successSerial) { if (state.successSerial > seenSuccess) function() }
-    val reasonRequired = s in setOf("reject", "fail", "reschedule_request", "return_request")
-    val collectMinor = Money.parseMinor(price.value)
+    LaunchedEffect(state.successSerial) { if (state.successSerial > seenSuccess) onDismiss() }
+    val reasonRequired = action in setOf("reject", "fail", "reschedule_request", "return_request")
+    val collectMinor = Money.parseMinor(codAmount.value)
     // A blank or unparseable amount counts as a mismatch whenever an expected amount exists,
     // because null never equals a set value. With both null there is no mismatch.
     val mismatch = collectMinor != delivery.expectedMinor
     // Collect needs a parsed amount, a known expected amount and confirmation. A mismatch also
-    // needs a note of at least 8 trimmed characters. Other actions need that note only when
+    // needs a reason of at least 8 trimmed characters. Other actions need that reason only when
     // reasonRequired.
-    val enabled = when (s) {
-        "collect" -> collectMinor != null && delivery.expectedMinor != null && transactionConfirmed.value && (!mismatch || note.value.trim().length >= 8)
+    val enabled = when (action) {
+        "collect" -> collectMinor != null && delivery.expectedMinor != null && transactionConfirmed.value && (!mismatch || reasonText.value.trim().length >= 8)
         "deliver" -> transactionConfirmed.value
-        else -> !reasonRequired || note.value.trim().length >= 8
+        else -> !reasonRequired || reasonText.value.trim().length >= 8
     }
-    BharatiSheet(actionLabel(s), "Order #${delivery.id} · ${delivery.customer}", state.busy, function) {
-        // In the content, note is the reason text, reason the reason code and extra the delivery note.
-        DeliveryActionSheetContent(s, state, collectMinor, mismatch, delivery, reasonRequired, model, enabled, function, price, note, transactionConfirmed, extra, reason, menuOpen)
+    BharatiSheet(actionLabel(action), "Order #${delivery.id} · ${delivery.customer}", state.busy, onDismiss) {
+        DeliveryActionSheetContent(action, state, collectMinor, mismatch, delivery, reasonRequired, model, enabled, onDismiss, codAmount, reasonText, transactionConfirmed, deliveryNote, reasonCode, menuOpen)
     }
 }
 
@@ -443,17 +441,17 @@ fun ColumnScope.DeliveryHeaderContent(delivery: Delivery, detailState: MutableSt
 }
 
 @Composable
-fun LazyItemScope.DeliveryItem(state: AppState, active: Boolean, delivery: Delivery, model: AppViewModel, context: Context, gpsPermissionRequested: MutableState<Boolean>) {
-    BharatiCard { GpsSection(state, active, delivery, model, context, gpsPermissionRequested) }
+fun LazyItemScope.DeliveryItem(state: AppState, canNavigate: Boolean, delivery: Delivery, model: AppViewModel, context: Context, showLocationDialog: MutableState<Boolean>) {
+    BharatiCard { GpsSection(state, canNavigate, delivery, model, context, showLocationDialog) }
 }
 
 @Composable
-fun ColumnScope.GpsSection(state: AppState, active: Boolean, delivery: Delivery, model: AppViewModel, context: Context, gpsPermissionRequested: MutableState<Boolean>) {
+fun ColumnScope.GpsSection(state: AppState, canNavigate: Boolean, delivery: Delivery, model: AppViewModel, context: Context, showLocationDialog: MutableState<Boolean>) {
     SectionTitle("Route GPS")
     Text(state.gps.status, color = muted, style = MaterialTheme.typography.bodySmall, modifier = Modifier.testTag("gps_status"))
     // The controls show on an active leg or while GPS state still points at this order. That way a
     // session started here can still be stopped after the leg stops being active.
-    if (!active && state.gps.orderId != delivery.id) {
+    if (!canNavigate && state.gps.orderId != delivery.id) {
         Text("Only available on an eligible active leg.", color = muted, style = MaterialTheme.typography.bodySmall)
     } else {
         // Both checks are needed: GPS running for a different order still shows "Start" on this
@@ -470,11 +468,11 @@ fun ColumnScope.GpsSection(state: AppState, active: Boolean, delivery: Delivery,
                         context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
                     // Without permission, only the flag is set on this tap and startGps is not
                     // called.
-                    if (!granted) { gpsPermissionRequested.value = true } else model.startGps(delivery)
+                    if (!granted) { showLocationDialog.value = true } else model.startGps(delivery)
                 }
             },
             Glyph.Location,
-            enabled = active || state.gps.active,
+            enabled = canNavigate || state.gps.active,
             modifier = Modifier.fillMaxWidth(),
         )
     }

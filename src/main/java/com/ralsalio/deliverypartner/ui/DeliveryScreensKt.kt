@@ -41,8 +41,8 @@ import com.ralsalio.deliverypartner.data.actionLabel
 internal fun LazyListScope.addDeliveryItems(
     load: Load<Delivery>,
     delivery: Delivery,
-    locationRequested: MutableState<Boolean>,
-    onStateChange: () -> Unit,
+    addressExpanded: MutableState<Boolean>,
+    onDestinationClick: () -> Unit,
     context: Context,
 ) {
     // Items appear in the order they are added here.
@@ -66,8 +66,8 @@ internal fun LazyListScope.addDeliveryItems(
         BharatiCard {
             deliveryDetailsColumn(
                 delivery = delivery,
-                state = locationRequested,
-                onDestinationClick = onStateChange,
+                addressExpanded = addressExpanded,
+                onDestinationClick = onDestinationClick,
                 context = context,
             )
         }
@@ -104,13 +104,13 @@ internal fun LazyListScope.addDeliveryItems(
 }
 
 /**
- * The caller owns `state`, the address-expanded flag. This function only reads and flips it
+ * The caller owns `addressExpanded`, the address-expanded flag. This function only reads and flips it
  * through isAddressExpanded and setAddressExpanded.
  */
 @Composable
 internal fun ColumnScope.deliveryDetailsColumn(
     delivery: Delivery,
-    state: MutableState<Boolean>,
+    addressExpanded: MutableState<Boolean>,
     onDestinationClick: () -> Unit,
     context: Context,
 ) {
@@ -122,7 +122,7 @@ internal fun ColumnScope.deliveryDetailsColumn(
         Text(
             delivery.address.ifBlank { "Destination missing. Contact dispatch." },
             modifier = Modifier.weight(1f),
-            maxLines = if (isAddressExpanded(state)) Int.MAX_VALUE else 3,
+            maxLines = if (isAddressExpanded(addressExpanded)) Int.MAX_VALUE else 3,
             overflow = TextOverflow.Ellipsis,
             style = MaterialTheme.typography.bodyMedium,
         )
@@ -130,8 +130,8 @@ internal fun ColumnScope.deliveryDetailsColumn(
     // The toggle appears only for addresses over 110 characters. A blank address shows the
     // fallback text and gets no toggle, since its length is 0.
     if (delivery.address.length > 110) {
-        TextButton(onClick = { setAddressExpanded(state, !isAddressExpanded(state)) }, modifier = Modifier.heightIn(min = UiSize.touch)) {
-            Text(if (isAddressExpanded(state)) "Less address" else "Full address")
+        TextButton(onClick = { setAddressExpanded(addressExpanded, !isAddressExpanded(addressExpanded)) }, modifier = Modifier.heightIn(min = UiSize.touch)) {
+            Text(if (isAddressExpanded(addressExpanded)) "Less address" else "Full address")
         }
     }
     // A missing slot or a blank short label or note is skipped, so no empty row is drawn.
@@ -160,7 +160,7 @@ internal fun LazyItemScope.deliveryCardItem(delivery: Delivery) = BharatiCard { 
 fun ColumnScope.DeliveryActionSheetContent(
     action: String,
     state: AppState,
-    receiptId: Long?,
+    collectMinor: Long?,
     needsNote: Boolean,
     delivery: Delivery,
     canRaiseException: Boolean,
@@ -171,7 +171,7 @@ fun ColumnScope.DeliveryActionSheetContent(
     reason: MutableState<String>,
     consent: MutableState<Boolean>,
     note: MutableState<String>,
-    status: MutableState<String>,
+    reasonCode: MutableState<String>,
     menuOpen: MutableState<Boolean>,
 ) {
     // The "collect" and "deliver" checks come before canRaiseException, so those two actions never
@@ -180,7 +180,7 @@ fun ColumnScope.DeliveryActionSheetContent(
         BharatiCard(containerColor = warningBg) {
             DeliveryCodLabels(delivery)
         }
-        // The field is flagged as an error while any text is entered but receiptId is null. Every
+        // The field is flagged as an error while any text is entered but collectMinor is null. Every
         // input here is disabled while busy or while a pending request exists, so the values
         // cannot drift before a retry.
         BharatiField(
@@ -192,7 +192,7 @@ fun ColumnScope.DeliveryActionSheetContent(
                 Text("Cash received from customer (₹)")
             },
             enabled = !state.busy && state.pending == null,
-            isError = codAmountText(codAmount).isNotBlank() && receiptId == null,
+            isError = codAmountText(codAmount).isNotBlank() && collectMinor == null,
             singleLine = true,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
             modifier = Modifier
@@ -259,7 +259,7 @@ fun ColumnScope.DeliveryActionSheetContent(
                 contentAlignment = Alignment.TopStart,
             ) {
                 SecondaryButton(
-                    label = stateLabel(currentStatus(status)),
+                    label = stateLabel(currentReasonCode(reasonCode)),
                     onClick = {
                         onStatusButtonClick(menuOpen)
                     },
@@ -271,7 +271,7 @@ fun ColumnScope.DeliveryActionSheetContent(
                         onMenuDismiss(menuOpen)
                     },
                 ) {
-                    CodeMenuItems(status, menuOpen)
+                    CodeMenuItems(reasonCode, menuOpen)
                 }
             }
         }
@@ -350,7 +350,7 @@ fun ColumnScope.DeliveryActionSheetContent(
                     codAmount,
                     reason,
                     note,
-                    status,
+                    reasonCode,
                 )
             },
             enabled = canConfirm && !state.offline && delivery.canPresent(action),
@@ -376,7 +376,7 @@ fun ColumnScope.DeliveryActionSheetContent(
 private fun codAmountText(state: MutableState<String>) = state.value
 private fun reasonText(state: MutableState<String>) = state.value
 private fun noteText(state: MutableState<String>) = state.value
-private fun currentStatus(state: MutableState<String>) = state.value
+private fun currentReasonCode(state: MutableState<String>) = state.value
 private fun isConsentChecked(state: MutableState<Boolean>) = state.value
 private fun onCollectConsentChange(state: MutableState<Boolean>, value: Boolean) { state.value = value }
 private fun onDeliverConsentChange(state: MutableState<Boolean>, value: Boolean) { state.value = value }

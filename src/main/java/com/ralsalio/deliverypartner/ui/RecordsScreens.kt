@@ -70,16 +70,14 @@ import org.json.JSONObject
 internal fun historyPageControls(page: Page<HistoryRun>, model: AppViewModel, load: Load<Page<HistoryRun>>) {
     // Keeps one lambda instance per model across recompositions. The controls get false while a
     // page is loading.
-    val nextPage: (Int) -> Unit = remember(model) { { nextPage: Int -> model.historyPage(nextPage) } }
-    PageControls(page, nextPage, !load.loading)
+    val onPage: (Int) -> Unit = remember(model) { { target: Int -> model.historyPage(target) } }
+    PageControls(page, onPage, !load.loading)
 }
 
 @Composable
 fun CashScreen(state: AppState, vm: AppViewModel) {
     val load = state.cash
-    // A non-null `data` that is not a `CashAccount` makes this cast throw instead of yielding
-    // null.
-    val account = load.data as CashAccount?
+    val account = load.data
     val showHandover = remember { mutableStateOf(false) }
     // The ledger scrolls in the body; the handover action is docked below it.
     Column(
@@ -196,7 +194,7 @@ private fun HandoverSheet(state: AppState, account: CashAccount, model: AppViewM
     val note = remember { mutableStateOf("") }
     val counted = remember { mutableStateOf(false) }
     val selectedIds = remember { mutableStateOf(emptySet<Long>()) }
-    val submitting = remember { mutableStateOf(false) }
+    val showCollections = remember { mutableStateOf(false) }
 
     // Close the sheet once a success newer than the one seen on opening is reported.
     val successSeen = remember { state.successSerial }
@@ -206,7 +204,7 @@ private fun HandoverSheet(state: AppState, account: CashAccount, model: AppViewM
     val amountMinor = Money.parseMinor(amount.value)
 
     BharatiSheet("Declare handover", busy = state.busy, onDismiss = onClose) {
-        HandoverSheetContent(account, state, model, amountMinor, onClose, amount, submitting, selectedIds, note, counted)
+        HandoverSheetContent(account, state, model, amountMinor, onClose, amount, showCollections, selectedIds, note, counted)
     }
 
 }
@@ -217,7 +215,7 @@ private fun ColumnScope.HandoverSheetContent(
     account: CashAccount,
     state: AppState,
     model: AppViewModel,
-    pid: Long?,
+    amountMinor: Long?,
     close: () -> Unit,
     amountState: MutableState<String>,
     expandedState: MutableState<Boolean>,
@@ -288,10 +286,10 @@ private fun ColumnScope.HandoverSheetContent(
     if (state.pending != null) {
         PrimaryButton("Retry original request safely", model::retryPending, busy = state.busy)
     } else {
-        // Submit is enabled only with a positive pid, the declaration ticked and the device
+        // Submit is enabled only with a positive amount, the declaration ticked and the device
         // online.
         val valid =
-            pid != null && pid > 0L && confirmed && !state.offline
+            amountMinor != null && amountMinor > 0L && confirmed && !state.offline
         PrimaryButton(
             "Submit declaration",
             {
@@ -538,11 +536,11 @@ private fun closeCategoryMenu(state: MutableState<Boolean>) = setCategoryMenuOpe
 private fun categoryMenuItems(categories: List<Category>, category: MutableState<String>, menuOpen: MutableState<Boolean>, scope: ColumnScope) = with(scope) {
     // Each row shows the label but stores the code. The click lambda is remembered per category,
     // so it is rebuilt only when that category changes.
-    for (category_ in categories) DropdownMenuItem(text = { Text(category_.label) }, onClick = remember(category_) { { selectCategory(category_, category, menuOpen) } })
+    for (option in categories) DropdownMenuItem(text = { Text(option.label) }, onClick = remember(option) { { selectCategory(option, category, menuOpen) } })
 }
 
-private fun selectCategory(category_: Category, category: MutableState<String>, menuOpen: MutableState<Boolean>) {
-    setCategory(category, category_.code)
+private fun selectCategory(option: Category, categoryCode: MutableState<String>, menuOpen: MutableState<Boolean>) {
+    setCategory(categoryCode, option.code)
     setCategoryMenuOpen(menuOpen, false)
 }
 

@@ -239,19 +239,19 @@ fun MetricGroup(stats: Stats?) {
         val labels = listOf("Delivered", "today", "Active", "Cash held")
         // The widest of the three values and four label lines. The list always has seven entries,
         // so max() cannot fail on an empty list.
-        val minimumValue = values
+        val requiredTextWidth = values
             .map { measurer.measure(it, valueStyle).size.width }
             .plus(labels.map { measurer.measure(it, labelStyle).size.width })
             .max()
             .toFloat()
-        val available = with(density) { maxWidth.toPx() }
+        val availableWidth = with(density) { maxWidth.toPx() }
         val padding = with(density) { UiSize.metricPadding.toPx() }
         val gap = with(density) { UiSize.metricGap.toPx() }
-        val threeColumns = MetricLayout.threeColumns(available, minimumValue, padding, gap)
-        // Compares the cash value against a full-width card's inner width, available minus padding
+        val threeColumns = MetricLayout.threeColumns(availableWidth, requiredTextWidth, padding, gap)
+        // Compares the cash value against a full-width card's inner width, availableWidth minus padding
         // on both sides. With 360 px available and 16 px padding, the cash wraps once it is wider
         // than 328 px.
-        val cashWrapped = measurer.measure(values[2], valueStyle).size.width > available - 2f * padding
+        val cashWrapped = measurer.measure(values[2], valueStyle).size.width > availableWidth - 2f * padding
         // Every card receives the same line count, even in the three-column row, so all cards in
         // the group share one height.
         val valueLines = if (cashWrapped) 2 else 1

@@ -9,11 +9,11 @@ import com.ralsalio.deliverypartner.AppViewModel
 internal fun notificationNavigation(
     vm: AppViewModel,
     nav: NavHostController,
-    stateDelegate: State<AppState>
+    state: State<AppState>
 ) {
     // The target stays pending until the user is signed in, and only then is it opened.
-    val target = stateDelegate.value.notificationTargetToOpen ?: return
-    if (!stateDelegate.value.signedIn) return
+    val target = state.value.notificationTargetToOpen ?: return
+    if (!state.value.signedIn) return
     // Consumed before navigating so a later run with the same state does not open the job again.
     vm.consumeNotificationTarget()
     nav.navigate("job/${target.orderId}?expectedRiderId=${target.riderId}&expectedRunId=${target.runId}") {

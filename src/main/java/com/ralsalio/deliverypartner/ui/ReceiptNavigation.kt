@@ -14,20 +14,20 @@ internal fun receiptNavigation(
     haptic: HapticFeedback,
     route: String?,
     nav: NavHostController,
-    stateDelegate: State<AppState>,
-    lastHapticDelegate: MutableIntState
+    state: State<AppState>,
+    lastHapticState: MutableIntState
 ) {
     // A successSerial of zero or less means nothing has succeeded yet, so no haptic and no
     // navigation happen.
-    if (stateDelegate.value.successSerial <= 0) return
-    val receipt = stateDelegate.value.receipt
+    if (state.value.successSerial <= 0) return
+    val receipt = state.value.receipt
     when {
         receipt != null && receipt.deliveryConfirmed -> {
-            var lastHaptic by lastHapticDelegate
+            var lastHaptic by lastHapticState
             // lastHaptic keeps the highest serial already buzzed, so each success vibrates once
             // even though this runs again on recomposition.
-            if (stateDelegate.value.successSerial > lastHaptic) {
-                lastHaptic = stateDelegate.value.successSerial
+            if (state.value.successSerial > lastHaptic) {
+                lastHaptic = state.value.successSerial
                 haptic.performHapticFeedback(HapticFeedbackType.LongPress)
             }
             // Navigating is skipped when already on receipt; popUpTo("jobs") keeps jobs as the

@@ -12,11 +12,11 @@ object RiderIdentity {
     fun primary(current: Rider?, session: Rider?): String {
         val matchingSession =
             session?.takeIf { current == null || it.id == current.id }
-        val email = current?.login?.takeIf(String::isNotBlank)
+        val login = current?.login?.takeIf(String::isNotBlank)
             ?: matchingSession?.login.orEmpty()
         return listOfNotNull(current?.name, matchingSession?.name)
             .map { it.trim().replace(Regex("\\s+"), " ") }
-            .firstOrNull { it.isNotBlank() && !it.equals(email, ignoreCase = true) && it != "Rider" }
+            .firstOrNull { it.isNotBlank() && !it.equals(login, ignoreCase = true) && it != "Rider" }
             ?: "Acme Courier"
     }
 }

@@ -15,7 +15,7 @@ class SupportItemContent(private val items: List<Ticket>, private val appState: 
             val ticket = items[itemIndex]
             // Rebuilt only when the callback or ticket changes, so recomposition reuses the same
             // click action.
-            val shortcut = remember(onTicket, ticket) { SupportTicketAction(onTicket, ticket) }
+            val openTicket = remember(onTicket, ticket) { SupportTicketAction(onTicket, ticket) }
             // The order suffix appears only when orderId is positive. For example, 42 appends " ·
             // #42".
             SupportCard(
@@ -24,7 +24,7 @@ class SupportItemContent(private val items: List<Ticket>, private val appState: 
                 ticket.status,
                 "${stateLabel(ticket.category)}${if (ticket.orderId > 0L) " · #${ticket.orderId}" else ""}",
                 localTime(ticket.updatedAt, appState.bootstrap?.timezone),
-                shortcut,
+                openTicket,
             )
         }
     }

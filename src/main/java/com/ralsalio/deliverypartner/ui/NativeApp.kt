@@ -67,8 +67,6 @@ import com.ralsalio.deliverypartner.AppViewModel
 import com.ralsalio.deliverypartner.BuildConfig
 import com.ralsalio.deliverypartner.alerts.NewOrderNotifications
 import com.ralsalio.deliverypartner.alerts.NewOrderRingtone
-import com.ralsalio.deliverypartner.data.AlertPage
-import com.ralsalio.deliverypartner.data.Dashboard
 import com.ralsalio.deliverypartner.data.ExternalLinks
 import com.ralsalio.deliverypartner.data.actionLabel
 import java.util.Locale
@@ -194,7 +192,7 @@ fun NativeApp(vm: AppViewModel) {
         // The last handled serial survives recreation through rememberSaveable, so the haptic and
         // receipt navigation are not replayed after a rotation.
         LaunchedEffect(state.successSerial) {
-            val serial = state.successSerial ?: return@LaunchedEffect
+            val serial = state.successSerial
             // Each success is handled once, also across recreation.
             if (serial == lastEventSerial) return@LaunchedEffect
             lastEventSerial = serial
@@ -218,7 +216,7 @@ fun NativeApp(vm: AppViewModel) {
             topBar = {
                 BharatiAppBar(
                     title,
-                    RiderIdentity.primary((state.jobs.data as? Dashboard)?.rider, state.bootstrap?.rider),
+                    RiderIdentity.primary(state.jobs.data?.rider, state.bootstrap?.rider),
                     isDetail,
                     state.busy,
                     current.loading,
@@ -230,9 +228,9 @@ fun NativeApp(vm: AppViewModel) {
             },
             bottomBar = {
                 if (!WindowInsets.isImeVisible) {
-                    // The unread badge is 0 while alerts data is not an AlertPage. The bar is
+                    // The unread badge is 0 while no alerts data is loaded. The bar is
                     // hidden while the keyboard is visible.
-                    BharatiBottomNavigation(primary, (state.alerts.data as? AlertPage)?.unread ?: 0) { root(it) }
+                    BharatiBottomNavigation(primary, state.alerts.data?.unread ?: 0) { root(it) }
                 }
             },
             snackbarHost = { SnackbarHost(snackbar) },
@@ -336,7 +334,7 @@ fun NativeApp(vm: AppViewModel) {
                 Row(horizontalArrangement = Arrangement.spacedBy(Space.md), verticalAlignment = Alignment.CenterVertically) {
                     Surface(shape = controlShape, color = paleGreen) { BrandLogo() }
                     Column {
-                        Text(RiderIdentity.primary((state.jobs.data as? Dashboard)?.rider, rider), style = MaterialTheme.typography.titleLarge)
+                        Text(RiderIdentity.primary(state.jobs.data?.rider, rider), style = MaterialTheme.typography.titleLarge)
                         Text("Active delivery partner", color = muted, style = MaterialTheme.typography.bodySmall)
                     }
                 }

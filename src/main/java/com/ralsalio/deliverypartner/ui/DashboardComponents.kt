@@ -60,7 +60,7 @@ fun AvailabilityCard(
     // frame.
     val container by animateColorAsState(
         targetValue = if (available) deepGreen else paper,
-        animationSpec = if (LocalReducedMotion.current) snap() else tween(220),
+        animationSpec = if (LocalReducedMotion.current) snap() else tween(Motion.Calm),
         label = "Availability surface",
     )
     // Rebuilt only when `available` changes. The description stays fixed and only stateDescription

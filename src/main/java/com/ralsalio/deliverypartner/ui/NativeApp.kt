@@ -255,10 +255,10 @@ fun NativeApp(vm: AppViewModel) {
                     nav,
                     startDestination = "jobs",
                     modifier = Modifier.weight(1f),
-                    enterTransition = { if (reducedMotion) EnterTransition.None else fadeIn(tween(180)) },
-                    exitTransition = { if (reducedMotion) ExitTransition.None else fadeOut(tween(120)) },
-                    popEnterTransition = { if (reducedMotion) EnterTransition.None else fadeIn(tween(180)) },
-                    popExitTransition = { if (reducedMotion) ExitTransition.None else fadeOut(tween(120)) },
+                    enterTransition = { if (reducedMotion) EnterTransition.None else fadeIn(tween(Motion.Page)) },
+                    exitTransition = { if (reducedMotion) ExitTransition.None else fadeOut(tween(Motion.Short)) },
+                    popEnterTransition = { if (reducedMotion) EnterTransition.None else fadeIn(tween(Motion.Page)) },
+                    popExitTransition = { if (reducedMotion) ExitTransition.None else fadeOut(tween(Motion.Short)) },
                 ) {
                     composable("jobs") { JobsScreen(state, vm) { nav.navigate("job/$it") } }
                     composable("history") { HistoryScreen(state, vm) }

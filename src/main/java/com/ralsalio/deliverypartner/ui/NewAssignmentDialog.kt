@@ -17,7 +17,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import androidx.compose.ui.unit.dp
 import com.composables.icons.lucide.Bell
 import com.composables.icons.lucide.Lucide
 
@@ -49,7 +48,7 @@ fun NewAssignmentDialog(
                         Lucide.Bell,
                         contentDescription = null,
                         tint = deepGreen,
-                        modifier = Modifier.padding(12.dp),
+                        modifier = Modifier.padding(Space.md),
                     )
                 }
                 Column(verticalArrangement = Arrangement.spacedBy(Space.xs)) {
@@ -80,7 +79,7 @@ fun NewAssignmentDialog(
                 if (delivery.isCod) {
                     // A null expectedMinor still shows the COD tag, just without an amount.
                     val amount = delivery.expectedMinor?.let { CashText.format(it, delivery.currency) }
-                    // The COD tag is the only one built with action = true; other payment tags use
+                    // The COD tag is the only one built with highlighted = true; other payment tags use
                     // the default.
                     Tag(
                         if (amount == null) "PAYMENT · COD" else "PAYMENT · COD $amount",

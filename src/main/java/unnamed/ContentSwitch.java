@@ -295,7 +295,6 @@ public final class ContentSwitch implements gm0 {
                wk2 subtitleStyle = ((kr2)composer.j(localTypography)).l;
                ek2.b(subtitle, null, DeliveryUi.secondaryTextColor, 0L, 0L, null, 0L, 0, false, 0, 0, null, subtitleStyle, composer, 384, 0, 65530);
                composer.p(true);
-               composer.p(true);
                // Absent and present labels use distinct group keys. The p(false) after the if
                // closes either one.
                if (actionLabel == null) {
@@ -306,6 +305,7 @@ public final class ContentSwitch implements gm0 {
                }
 
                composer.p(false);
+               composer.p(true);
             } else {
                composer.Q();
             }

@@ -46,12 +46,9 @@ public final class IconPainter implements Mapper {
                 // icons are drawn on a 24x24 grid, scaled to the canvas
                 float k = MathUtil.minDimension(canvas.getSize()) / 24.0f;
                 RenderScope renderScope = canvas.getRenderScope();
-                // Saved before the reset below, so the caller's transform comes back in the
+                // Saved before the scale below, so the caller's transform comes back in the
                 // finally block, even when a draw call or the unknown-ordinal branch throws.
                 long prevState = renderScope.saveState();
-                // Resetting first makes the scale start from identity, not multiply onto whatever
-                // transform the canvas already carried.
-                renderScope.getTransform().reset();
                 try {
                     ((ServiceConfig) renderScope.config).scale(k, k, 0L);
                     // One stroke style is shared by every outlined shape of the icon being drawn.

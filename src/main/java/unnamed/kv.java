@@ -28,9 +28,9 @@ public abstract class kv {
     // Searches the source-info tree below the group for the given child.
     public final boolean b(ko0 group, Object target) {
         ArrayList children = group.a;
-        // A null child list counts as a match, so this returns true without looking at target.
+        // A group with no child list holds no target.
         if (children == null) {
-            return true;
+            return false;
         }
         int size = children.size();
         for (int i = 0; i < size; i++) {

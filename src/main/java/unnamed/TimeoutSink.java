@@ -25,7 +25,7 @@ public final class TimeoutSink implements DataSink {
     }
 
     @Override
-    public final BaseTimeout timeout() {
+    public final Timeout timeout() {
         // Both modes return the same timeout.
         byte b = this.mode;
         return this.timeout;

@@ -208,7 +208,7 @@ fun OtpScreen(state: AppState, model: AppViewModel) {
     val delivery = state.session.currentDelivery
     // A new request holder is made whenever the delivery or OTP state changes. The
     // DisposableEffect below then cancels the old one's send and timer.
-    val request = remember(state.session.deliveryId, otpState) { GvOtpRequestState() }
+    val request = remember(state.session.deliveryId, otpState) { GvOtpRequestState(otpState) }
     val sendOtp = {
         model.sendGvOtp(
             delivery = delivery,
@@ -354,7 +354,7 @@ private const val GV_OTP_SEND_TIMEOUT_MS = 20_000
  * timeout and cancel mutually exclusive and run once. attempt ties each timeout timer to the start
  * that created it.
  */
-private class GvOtpRequestState {
+private class GvOtpRequestState(private val otpState: GvOtpStateStored) {
     private val terminalSent = AtomicBoolean(false)
     private val completed = AtomicBoolean(false)
     private val attempt = AtomicLong(0L)
